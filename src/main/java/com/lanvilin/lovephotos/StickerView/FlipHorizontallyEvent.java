@@ -1,0 +1,12 @@
+package com.lanvilin.lovephotos.StickerView;
+
+/**
+ * AbstractFlipEvent passes this value to flipCurrentSticker on touch release.
+ */
+public class FlipHorizontallyEvent extends AbstractFlipEvent {
+    @Override
+    public int getFlipDirection() {
+        // horizontal flip direction
+        return 1;
+    }
+}
