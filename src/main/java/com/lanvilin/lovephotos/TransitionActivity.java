@@ -70,7 +70,9 @@ import com.sdk.ads.sdkData.AppPrefrence;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -951,13 +953,21 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
     }
 
     /**
-     * Hands every file in Constant.USerSelImage to the presenter in listFiles order, which File
-     * does not guarantee to be sorted. A missing or empty folder passes nothing to the presenter.
+     * Hands every file in Constant.USerSelImage to the presenter in the editor's order
+     * (testimage0, testimage1, ... testimage10). A missing or empty folder passes nothing to the
+     * presenter.
      */
     private void GetCreateVieo() {
         if (Constant.USerSelImage.exists()) {
             File list[] = Constant.USerSelImage.listFiles();
             if (list.length > 0) {
+                Arrays.sort(list, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        int d = a.getName().length() - b.getName().length();
+                        return d != 0 ? d : a.getName().compareTo(b.getName());
+                    }
+                });
                 ArrayList<String> ListArray = new ArrayList<>();
                 for (File file : list) {
                     ListArray.add(file.getAbsolutePath());

@@ -248,9 +248,9 @@ public class MethodClass {
             isWidthHeightResizePhoto = true;
         } else {
             if (bitmapPhoto.getWidth() < bitmapPhoto.getHeight()) {
-                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, 0, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (int) getHeightOrg), (Paint) null);
+                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), (Paint) null);
             } else {
-                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect(0, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (int) getWidthOrg, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), (Paint) null);
+                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), (Paint) null);
             }
             canvas.save();
             canvas.restore();

@@ -104,7 +104,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                // On failure, move to the next slot's beta key.
+                // On failure, move to the next slot's beta key; after slot 5 has failed, stop.
+                if (Counter >= 5) {
+                    return;
+                }
                 Counter += 1;
                 OurThemeOpenBetaAd(Counter);
             }

@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2, not served by any registry here):
+// a FrameLayout holding a SurfaceView that the player draws the video on.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+public class SimpleExoPlayerView extends FrameLayout {
+
+    private final SurfaceView surfaceView;
+
+    public SimpleExoPlayerView(Context context) {
+        this(context, null);
+    }
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPlayer(SimpleExoPlayer player) {
+        player.setVideoSurfaceHolder(surfaceView.getHolder());
+    }
+}
