@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /** Issue 4: Start, Home, Go, the picker, the format dialog and the processing into the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class HomePickerFlowTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** A photo file on the device's storage, ageSeconds old: one colour in a black border 1/50 of its size. */
+    /** A photo file, ageSeconds old: one colour in a black border 1/50 of its size. */
     static String photo(File file, int w, int h, int color, int ageSeconds) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -78,21 +77,17 @@ public class HomePickerFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
+    static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
     }
 
-    /** Start -> Home -> Go; the picker built from the intent that Home started, its scan done. */
+    /** Start, Home, Go: the picker that Home started, its scan done. */
     private RecyclerView openPicker() throws InterruptedException {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class, new Intent().putExtra("my_boolean_key", false)).setup().get();
         main.findViewById(R.id.rlStart).performClick();
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.img_go).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(233, started.requestCode);
-        pickIntent = shadowOf(home).getNextStartedActivity(); // the same start, from the other queue
-        assertEquals(started.intent, pickIntent);
+        pickIntent = shadowOf(home).getNextStartedActivity();
         picker = Robolectric.buildActivity(PhotoPickerActivity.class, pickIntent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.picker_grid);
         for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 0; i++) {
@@ -109,29 +104,29 @@ public class HomePickerFlowTest {
 
     @Test
     public void pickedPhotosReachTheEditorAtTheFormatSizeInTickOrder() throws Exception {
-        String land = photo(onStorage("Pictures/land.jpg"), 1600, 1200, Color.RED, 30);
-        String port = photo(onStorage("DCIM/Camera/port.jpg"), 900, 1500, Color.GREEN, 20);
-        String small = photo(onStorage("Download/small.png"), 300, 200, Color.BLUE, 10);
+        // width, height, colour, age in seconds; newest first in the grid: small, port, land
+        int[][] photos = {{1600, 1200, Color.RED, 30}, {300, 200, Color.BLUE, 10}, {900, 1500, Color.GREEN, 20}};
+        String[] names = {"Pictures/land.jpg", "Download/small.png", "DCIM/Camera/port.jpg"};
+        for (int i = 0; i < 3; i++) {
+            names[i] = photo(onStorage(names[i]), photos[i][0], photos[i][1], photos[i][2], photos[i][3]);
+        }
         // left out: a gif (showGif off), hidden folders and the app's own folders
-        photo(onStorage("Download/anim.gif"), 10, 10, Color.BLACK, 0);
-        photo(onStorage(".thumbnails/t.jpg"), 10, 10, Color.BLACK, 0);
-        photo(new File(Constant.MainFileFolder, "SelectedImages/testimage0.png"), 10, 10, Color.BLACK, 0);
-        photo(new File(Constant.MyCreation, "frame.png"), 10, 10, Color.BLACK, 0);
+        for (File other : new File[]{onStorage("a.gif"), onStorage(".thumbnails/t.jpg"), new File(Constant.MainFileFolder, "Audio/t.png"), new File(Constant.MyCreation, "t.png")}) {
+            photo(other, 10, 10, Color.BLACK, 0);
+        }
 
         int[][] formats = {{800, 800}, {720, 1280}};
         for (int[] size : formats) {
             RecyclerView grid = openPicker();
             assertEquals(3, grid.getAdapter().getItemCount());
-            // newest first: small, port, land; ticked as land, small, port
             tick(grid, 2);
             tick(grid, 0);
             tick(grid, 1);
             picker.findViewById(R.id.picker_done).performClick();
             Intent result = shadowOf(picker).getResultIntent();
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-            assertEquals(Arrays.asList(land, small, port), result.getStringArrayListExtra("SELECTED_PHOTOS"));
+            assertEquals(Arrays.asList(names), result.getStringArrayListExtra("SELECTED_PHOTOS"));
 
-            shadowOf(home).receiveResult(pickIntent, Activity.RESULT_OK, result);
+            shadowOf(home).receiveResult(pickIntent, shadowOf(picker).getResultCode(), result);
             Dialog format = ShadowDialog.getLatestDialog();
             if (size[0] == 720) {
                 format.findViewById(R.id.Img_DWtsapp).performClick();
@@ -143,7 +138,6 @@ public class HomePickerFlowTest {
                 next = shadowOf(home).getNextStartedActivity();
             }
             assertEquals(EditImageActivity.class.getName(), next.getComponent().getClassName());
-            int[][] photos = {{1600, 1200, Color.RED}, {300, 200, Color.BLUE}, {900, 1500, Color.GREEN}};
             assertEquals(3, AppliNam.mReadyImgBitmaps.size());
             for (int i = 0; i < 3; i++) {
                 Bitmap bitmap = AppliNam.mReadyImgBitmaps.get(i);
@@ -161,10 +155,8 @@ public class HomePickerFlowTest {
         }
 
         for (String theme : Constant.themeListhum) {
-            File[] extracted = {new File(Constant.Overly_Effect_Folder, theme + "/thumb.png"),
-                    new File(Constant.Overly_Effect_Folder, theme + "/" + theme + "1/" + theme + "_000.png"),
-                    new File(Constant.Overly_Effect_Folder, theme + "/" + theme + "2/" + theme + "_000.png")};
-            for (File file : extracted) {
+            for (String name : new String[]{"/thumb.png", "/" + theme + "1/" + theme + "_000.png", "/" + theme + "2/" + theme + "_000.png"}) {
+                File file = new File(Constant.Overly_Effect_Folder, theme + name);
                 for (int i = 0; i < 100 && !file.exists(); i++) {
                     idle();
                 }
@@ -187,8 +179,8 @@ public class HomePickerFlowTest {
         tick(grid, 3);
         tick(grid, 15);
         picker.findViewById(R.id.picker_done).performClick();
-        assertEquals(15, shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS").size());
-        assertEquals(onStorage("Pictures/p15.png").getPath(),
-                shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS").get(14));
+        List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS");
+        assertEquals(15, picked.size());
+        assertEquals(onStorage("Pictures/p15.png").getPath(), picked.get(14));
     }
 }

@@ -54,7 +54,7 @@ public class TransitionActivityTest {
     @Before
     public void extractEffectsAndSavePhotos() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-        long T0=System.currentTimeMillis();Robolectric.buildActivity(HomeActivity.class).setup();System.err.println("T home "+(System.currentTimeMillis()-T0));
+        Robolectric.buildActivity(HomeActivity.class).setup();
         for (String theme : Constant.themeListhum) { // HomeActivity extracts on a worker thread
             String dir = theme + "/" + theme + "2";
             int want = RuntimeEnvironment.getApplication().getAssets().list(dir).length;
@@ -63,7 +63,7 @@ public class TransitionActivityTest {
             assertEquals(want, out.list().length);
         }
         // The 9:16 format, as HomeActivity's format dialog sets it; then the photo editor's Done.
-        System.err.println("T extract "+(System.currentTimeMillis()-T0));AppliNam.INSTA_WHTS = false;
+        AppliNam.INSTA_WHTS = false;
         AppliNam.EffectNo = 2;
         AppliNam.NeWidth = 720;
         AppliNam.NeHeight = 1280;
@@ -71,7 +71,7 @@ public class TransitionActivityTest {
             Bitmap b = Bitmap.createBitmap(AppliNam.NeWidth, AppliNam.NeHeight, Bitmap.Config.ARGB_8888);
             b.eraseColor(photoColor(i));
             EditImageActivity.savebitmap(b, i);
-        }System.err.println("T photos "+(System.currentTimeMillis()-T0));
+        }
     }
 
     private static int photoColor(int i) {
@@ -105,7 +105,9 @@ public class TransitionActivityTest {
     public void tappedEffectLoopsItsFramesOverThePreview() {
         TransitionActivity a = Robolectric.buildActivity(TransitionActivity.class).setup().get();
         click(a, R.id.LL_Effect);
+        String before = TransitionActivity.imgeffctname;
         a.Overly_RV.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Img_overlyCust).performClick();
+        assertNotEquals(before, TransitionActivity.imgeffctname);
         assertTrue(TransitionActivity.effectpath.endsWith("/" + TransitionActivity.imgeffctname + "/" + TransitionActivity.imgeffctname + "2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Bitmap first = overlay(a);
@@ -116,7 +118,7 @@ public class TransitionActivityTest {
 
     @Test
     public void saveRecordsThePhotosInOrderWithTheChoicesAndOpensShare() throws Exception {
-        long T0=System.currentTimeMillis();TransitionActivity a = Robolectric.buildActivity(TransitionActivity.class).setup().get();System.err.println("T start "+(System.currentTimeMillis()-T0));
+        TransitionActivity a = Robolectric.buildActivity(TransitionActivity.class).setup().get();
         click(a, R.id.LL_Transition);
         a.transition_RV.findViewHolderForAdapterPosition(1).itemView.performClick(); // Slide Left
         click(a, R.id.LL_filter);
@@ -139,7 +141,7 @@ public class TransitionActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        System.err.println("T tools "+(System.currentTimeMillis()-T0));File first = save(a);System.err.println("T save "+(System.currentTimeMillis()-T0));
+        File first = save(a);
         DataInputStream in = new DataInputStream(new FileInputStream(first));
         byte[] magic = new byte[8];
         in.readFully(magic);
@@ -155,32 +157,29 @@ public class TransitionActivityTest {
         assertEquals(song.length, in.readLong());
         assertEquals(crc.getValue(), in.readLong());
         // The captured overlay layer, as the recorder scales it over every frame.
-        Bitmap ov = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(TransitionActivity.imgPath), w, h, true);
+        int[] ov = pixels(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(TransitionActivity.imgPath), w, h, true));
         for (int f = 0; f < PHOTOS * 6 - 2; f++) {
             byte[] png = new byte[in.readInt()];
             in.readFully(png);
             if (f % 6 != 0) continue;
-            Bitmap frame = BitmapFactory.decodeByteArray(png, 0, png.length);
+            int[] frame = pixels(BitmapFactory.decodeByteArray(png, 0, png.length));
             int c = photoColor(f / 6), grey = (Color.red(c) * 299 + Color.green(c) * 587) / 1000;
-            int mode = mode(frame);
-            assertTrue("photo " + f / 6 + " in grey", near(mode, Color.rgb(grey, grey, grey), 4));
+            assertTrue("photo " + f / 6 + " in grey", near(mode(frame), Color.rgb(grey, grey, grey), 4));
             int covered = 0, matched = 0;
-            for (int y = 0; y < h; y++) {
-                for (int x = 0; x < w; x++) {
-                    if (Color.alpha(ov.getPixel(x, y)) == 255) {
-                        covered++;
-                        if (near(frame.getPixel(x, y), ov.getPixel(x, y), 8)) matched++;
-                    }
+            for (int i = 0; i < ov.length; i++) {
+                if (Color.alpha(ov[i]) == 255) {
+                    covered++;
+                    if (near(frame[i], ov[i], 8)) matched++;
                 }
             }
             assertTrue(covered > 0 && matched > covered * 9 / 10);
         }
-        in.close();System.err.println("T check "+(System.currentTimeMillis()-T0));
+        in.close();
 
         click(a, R.id.LL_Transition);
         a.transition_RV.findViewHolderForAdapterPosition(2).itemView.performClick(); // Slide Up
         File second = save(a);
-        System.err.println("T save2 "+(System.currentTimeMillis()-T0));assertNotEquals(first, second);
+        assertNotEquals(first, second);
         byte[] one = java.nio.file.Files.readAllBytes(first.toPath());
         byte[] two = java.nio.file.Files.readAllBytes(second.toPath());
         assertFalse(Arrays.equals(one, two));
@@ -207,16 +206,20 @@ public class TransitionActivityTest {
         return file;
     }
 
-    private static int mode(Bitmap b) {
+    private static int[] pixels(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return px;
+    }
+
+    private static int mode(int[] px) {
         Map<Integer, Integer> counts = new HashMap<>();
         int best = 0, bestCount = 0;
-        for (int y = 0; y < b.getHeight(); y++) {
-            for (int x = 0; x < b.getWidth(); x++) {
-                int n = counts.merge(b.getPixel(x, y), 1, Integer::sum);
-                if (n > bestCount) {
-                    bestCount = n;
-                    best = b.getPixel(x, y);
-                }
+        for (int p : px) {
+            int n = counts.merge(p, 1, Integer::sum);
+            if (n > bestCount) {
+                bestCount = n;
+                best = p;
             }
         }
         return best;

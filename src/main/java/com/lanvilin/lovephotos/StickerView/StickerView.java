@@ -46,7 +46,7 @@ public class StickerView extends FrameLayout {
         void onStickerDoubleTapped(Sticker sticker);
     }
 
-    /** A round icon at one corner (index into Sticker.getCorners) of the selected sticker. */
+    /** A round icon on a corner of the selected sticker (corner: index of its x in Sticker.getCorners). */
     static class Icon {
         final int corner, color;
         final String label;
@@ -61,7 +61,7 @@ public class StickerView extends FrameLayout {
     }
 
     final List<Sticker> stickers = new ArrayList<>();
-    final Icon[] icons = {
+    private final Icon[] icons = {
             new Icon(0, Color.rgb(211, 47, 47), "X", new DeleteIconEvent()),
             new Icon(2, Color.rgb(25, 118, 210), "<>", new FlipHorizontallyEvent()),
             new Icon(6, Color.rgb(56, 142, 60), "+", new StickerIconEvent() {

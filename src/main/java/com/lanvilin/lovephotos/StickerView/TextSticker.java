@@ -30,7 +30,7 @@ public class TextSticker extends Sticker {
     public TextSticker(Context context) {
         drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         float sp = context.getResources().getDisplayMetrics().scaledDensity;
-        maxTextSize = 32 * sp;
+        maxTextSize = 64 * sp;
         minTextSize = 6 * sp;
         paint.setTextSize(maxTextSize);
     }
@@ -72,7 +72,7 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    /** Takes the largest text size (at most 32sp, at least 6sp) whose layout fits the text area's height. */
+    /** Takes the largest text size (at most 64sp, at least 6sp) whose layout fits the text area's height. */
     public TextSticker resizeText() {
         float size = maxTextSize;
         paint.setTextSize(size);

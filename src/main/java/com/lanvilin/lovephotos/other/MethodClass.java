@@ -141,9 +141,8 @@ public class MethodClass {
     }
 
     public static Bitmap createBitmapFromView(View view) {
-        if (view.getParent() instanceof ConstraintLayout) {
-            view.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
-        } else {
+        // In a ConstraintLayout the view keeps its params: they hold the editor's 1:1 or 9:16 ratio.
+        if (!(view.getParent() instanceof ConstraintLayout)) {
             view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         Bitmap createBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);

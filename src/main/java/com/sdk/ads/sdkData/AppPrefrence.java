@@ -52,15 +52,12 @@ public class AppPrefrence {
     public void setAM1_NATIVE_BIG_HOME(String v) { put("AM1_NATIVE_BIG_HOME", v); }
     public String getAM1_NATIVE_BIG_HOME() { return get("AM1_NATIVE_BIG_HOME"); }
     public void setAM1_RECT_BIG_HOME(String v) { put("AM1_RECT_BIG_HOME", v); }
-    public String getAM1_RECT_BIG_HOME() { return get("AM1_RECT_BIG_HOME"); }
     public void setAM1_NATIVE_BANNER_HOME(String v) { put("AM1_NATIVE_BANNER_HOME", v); }
     public String getAM1_NATIVE_BANNER_HOME() { return get("AM1_NATIVE_BANNER_HOME"); }
     public void setAM1_Adaptive_Banner(String v) { put("AM1_Adaptive_Banner", v); }
-    public String getAM1_Adaptive_Banner() { return get("AM1_Adaptive_Banner"); }
     public void setAM1_Rewarded_Video1(String v) { put("AM1_Rewarded_Video", v); }
     public String getAM1_Rewarded_Video() { return get("AM1_Rewarded_Video"); }
     public void setAM2_AppID(String v) { put("AM2_AppID", v); }
-    public String getAM2_AppID() { return get("AM2_AppID"); }
     public void setAM2_INTERTITIAL(String v) { put("AM2_INTERTITIAL", v); }
     public String getAM2_INTERTITIAL() { return get("AM2_INTERTITIAL"); }
     public void setAM2_BETA(String v) { put("AM2_BETA", v); }
@@ -68,15 +65,12 @@ public class AppPrefrence {
     public void setAM2_NATIVE_BIG_HOME(String v) { put("AM2_NATIVE_BIG_HOME", v); }
     public String getAM2_NATIVE_BIG_HOME() { return get("AM2_NATIVE_BIG_HOME"); }
     public void setAM2_RECT_BIG_HOME(String v) { put("AM2_RECT_BIG_HOME", v); }
-    public String getAM2_RECT_BIG_HOME() { return get("AM2_RECT_BIG_HOME"); }
     public void setAM2_NATIVE_BANNER_HOME(String v) { put("AM2_NATIVE_BANNER_HOME", v); }
     public String getAM2_NATIVE_BANNER_HOME() { return get("AM2_NATIVE_BANNER_HOME"); }
     public void setAM2_Adaptive_Banner(String v) { put("AM2_Adaptive_Banner", v); }
-    public String getAM2_Adaptive_Banner() { return get("AM2_Adaptive_Banner"); }
     public void setAM2_Rewarded_Video(String v) { put("AM2_Rewarded_Video", v); }
     public String getAM2_Rewarded_Video() { return get("AM2_Rewarded_Video"); }
     public void setAM3_AppID(String v) { put("AM3_AppID", v); }
-    public String getAM3_AppID() { return get("AM3_AppID"); }
     public void setAM3_INTERTITIAL(String v) { put("AM3_INTERTITIAL", v); }
     public String getAM3_INTERTITIAL() { return get("AM3_INTERTITIAL"); }
     public void setAM3_BETA(String v) { put("AM3_BETA", v); }
@@ -84,15 +78,12 @@ public class AppPrefrence {
     public void setAM3_NATIVE_BIG_HOME(String v) { put("AM3_NATIVE_BIG_HOME", v); }
     public String getAM3_NATIVE_BIG_HOME() { return get("AM3_NATIVE_BIG_HOME"); }
     public void setAM3_RECT_BIG_HOME(String v) { put("AM3_RECT_BIG_HOME", v); }
-    public String getAM3_RECT_BIG_HOME() { return get("AM3_RECT_BIG_HOME"); }
     public void setAM3_NATIVE_BANNER_HOME(String v) { put("AM3_NATIVE_BANNER_HOME", v); }
     public String getAM3_NATIVE_BANNER_HOME() { return get("AM3_NATIVE_BANNER_HOME"); }
     public void setAM3_Adaptive_Banner(String v) { put("AM3_Adaptive_Banner", v); }
-    public String getAM3_Adaptive_Banner() { return get("AM3_Adaptive_Banner"); }
     public void setAM3_Rewarded_Video1(String v) { put("AM3_Rewarded_Video", v); }
     public String getAM3_Rewarded_Video() { return get("AM3_Rewarded_Video"); }
     public void setAM4_AppID(String v) { put("AM4_AppID", v); }
-    public String getAM4_AppID() { return get("AM4_AppID"); }
     public void setAM4_INTERTITIAL(String v) { put("AM4_INTERTITIAL", v); }
     public String getAM4_INTERTITIAL() { return get("AM4_INTERTITIAL"); }
     public void setAM4_BETA(String v) { put("AM4_BETA", v); }
@@ -100,15 +91,12 @@ public class AppPrefrence {
     public void setAM4_NATIVE_BIG_HOME(String v) { put("AM4_NATIVE_BIG_HOME", v); }
     public String getAM4_NATIVE_BIG_HOME() { return get("AM4_NATIVE_BIG_HOME"); }
     public void setAM4_RECT_BIG_HOME(String v) { put("AM4_RECT_BIG_HOME", v); }
-    public String getAM4_RECT_BIG_HOME() { return get("AM4_RECT_BIG_HOME"); }
     public void setAM4_NATIVE_BANNER_HOME(String v) { put("AM4_NATIVE_BANNER_HOME", v); }
     public String getAM4_NATIVE_BANNER_HOME() { return get("AM4_NATIVE_BANNER_HOME"); }
     public void setAM4_Adaptive_Banner(String v) { put("AM4_Adaptive_Banner", v); }
-    public String getAM4_Adaptive_Banner() { return get("AM4_Adaptive_Banner"); }
     public void setAM4_Rewarded_Video1(String v) { put("AM4_Rewarded_Video", v); }
     public String getAM4_Rewarded_Video() { return get("AM4_Rewarded_Video"); }
     public void setAM5_AppID(String v) { put("AM5_AppID", v); }
-    public String getAM5_AppID() { return get("AM5_AppID"); }
     public void setAM5_INTERTITIAL(String v) { put("AM5_INTERTITIAL", v); }
     public String getAM5_INTERTITIAL() { return get("AM5_INTERTITIAL"); }
     public void setAM5_BETA(String v) { put("AM5_BETA", v); }
@@ -116,23 +104,15 @@ public class AppPrefrence {
     public void setAM5_NATIVE_BIG_HOME(String v) { put("AM5_NATIVE_BIG_HOME", v); }
     public String getAM5_NATIVE_BIG_HOME() { return get("AM5_NATIVE_BIG_HOME"); }
     public void setAM5_RECT_BIG_HOME(String v) { put("AM5_RECT_BIG_HOME", v); }
-    public String getAM5_RECT_BIG_HOME() { return get("AM5_RECT_BIG_HOME"); }
     public void setAM5_NATIVE_BANNER_HOME(String v) { put("AM5_NATIVE_BANNER_HOME", v); }
     public String getAM5_NATIVE_BANNER_HOME() { return get("AM5_NATIVE_BANNER_HOME"); }
     public void setAM5_Adaptive_Banner(String v) { put("AM5_Adaptive_Banner", v); }
-    public String getAM5_Adaptive_Banner() { return get("AM5_Adaptive_Banner"); }
     public void setAM5_Rewarded_Video1(String v) { put("AM5_Rewarded_Video", v); }
     public String getAM5_Rewarded_Video() { return get("AM5_Rewarded_Video"); }
     public void setFB_AppID(String v) { put("FB_AppID", v); }
-    public String getFB_AppID() { return get("FB_AppID"); }
     public void setFB_INTERTITIAL(String v) { put("FB_INTERTITIAL", v); }
-    public String getFB_INTERTITIAL() { return get("FB_INTERTITIAL"); }
     public void setFB_NATIVE_BIG_HOME(String v) { put("FB_NATIVE_BIG_HOME", v); }
-    public String getFB_NATIVE_BIG_HOME() { return get("FB_NATIVE_BIG_HOME"); }
     public void setFB_Native_Banner_HOME(String v) { put("FB_Native_Banner_HOME", v); }
-    public String getFB_Native_Banner_HOME() { return get("FB_Native_Banner_HOME"); }
     public void setFB_RECT_BIG_HOME(String v) { put("FB_RECT_BIG_HOME", v); }
-    public String getFB_RECT_BIG_HOME() { return get("FB_RECT_BIG_HOME"); }
     public void setFB_BANNER_HOME(String v) { put("FB_BANNER_HOME", v); }
-    public String getFB_BANNER_HOME() { return get("FB_BANNER_HOME"); }
 }

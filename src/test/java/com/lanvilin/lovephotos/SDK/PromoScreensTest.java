@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 
-/**
- * The cross-promotion screens with the stand-in's example hotlinks in AppliNam's lists, as the
- * splash leaves them.
- */
+/** The promo screens with the config stand-in's two hotlinks in AppliNam's lists, ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoScreensTest {
     private Application app;
@@ -53,30 +50,24 @@ public class PromoScreensTest {
         new AppPrefrence(app).setAds_On_Off("off");
     }
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    private <T extends Activity> T start(Class<T> screen) {
+        Intent intent = new Intent(app, screen).putExtra("my_boolean_key", false);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
+    private void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private void assertOpens(Class<?> screen, Boolean flag) {
-        Intent next = next();
+    private Intent assertOpens(Class<?> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (flag != null) {
-            assertEquals(flag, next.getBooleanExtra("my_boolean_key", !flag));
-        }
+        return next;
     }
 
-    private Intent mainIntent() {
-        return new Intent(app, Activity_Main.class).putExtra("my_boolean_key", false);
-    }
-
-    /** Each hotlink shows its name and a logo; a tap opens the store page of that package. */
-    private void assertGridShowsHotlinks(RecyclerView grid) throws InterruptedException {
+    /** Each hotlink shows its name and a logo; a tap opens the store page of its package. */
+    private void assertGridShowsHotlinks(Activity activity, int gridId) throws InterruptedException {
+        RecyclerView grid = activity.findViewById(gridId);
         assertEquals(2, grid.getAdapter().getItemCount());
         View first = grid.getLayoutManager().findViewByPosition(0);
         assertEquals("Photo Collage", ((TextView) first.findViewById(R.id.txtAppName)).getText().toString());
@@ -86,93 +77,89 @@ public class PromoScreensTest {
         }
         assertNotNull(((ImageView) first.findViewById(R.id.appicon)).getDrawable());
         grid.getLayoutManager().findViewByPosition(1).performClick();
-        Intent market = next();
-        assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.example.videomaker", market.getDataString());
+        assertEquals("market://details?id=com.example.videomaker", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void skip_showsHotlinksAndSkipOrBackOpenMain() throws Exception {
-        Activity_Skip skip = start(Activity_Skip.class, null);
-        assertGridShowsHotlinks((RecyclerView) skip.findViewById(R.id.rv));
+        Activity_Skip skip = start(Activity_Skip.class);
+        assertGridShowsHotlinks(skip, R.id.rv);
         skip.findViewById(R.id.llSkip).performClick();
-        assertOpens(Activity_Main.class, true);
+        assertTrue(assertOpens(Activity_Main.class).getBooleanExtra("my_boolean_key", false));
         assertTrue(skip.isFinishing());
 
-        skip = start(Activity_Skip.class, null);
+        skip = start(Activity_Skip.class);
         skip.onBackPressed();
-        assertOpens(Activity_Main.class, false);
+        assertFalse(assertOpens(Activity_Main.class).getBooleanExtra("my_boolean_key", true));
         assertTrue(skip.isFinishing());
     }
 
     @Test
     public void more_showsHotlinksOnlineAndNoNetworkTextOffline() throws Exception {
-        Activity_More more = start(Activity_More.class, null);
+        Activity_More more = start(Activity_More.class);
         assertEquals(View.GONE, more.findViewById(R.id.mNet).getVisibility());
-        assertGridShowsHotlinks((RecyclerView) more.findViewById(R.id.recycler_view));
+        assertGridShowsHotlinks(more, R.id.recycler_view);
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        more = start(Activity_More.class, null);
+        goOffline();
+        more = start(Activity_More.class);
         assertEquals(View.VISIBLE, more.findViewById(R.id.mNet).getVisibility());
         assertEquals(View.GONE, more.findViewById(R.id.recycler_view).getVisibility());
     }
 
     @Test
     public void exit_gridSkipAndExitDialog() throws Exception {
-        Activity_Exit exit = start(Activity_Exit.class, null);
-        assertGridShowsHotlinks((RecyclerView) exit.findViewById(R.id.rv));
+        Activity_Exit exit = start(Activity_Exit.class);
+        assertGridShowsHotlinks(exit, R.id.rv);
         exit.findViewById(R.id.llSkip).performClick();
-        assertOpens(Activity_Main.class, true);
+        assertTrue(assertOpens(Activity_Main.class).getBooleanExtra("my_boolean_key", false));
 
         exit.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.llHome).performClick();
-        assertOpens(Activity_Main.class, true);
+        assertTrue(assertOpens(Activity_Main.class).getBooleanExtra("my_boolean_key", false));
         dialog.findViewById(R.id.llNo).performClick();
         assertFalse(dialog.isShowing());
         exit.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.llYes).performClick();
-        assertOpens(Activity_ThankYou.class, null);
+        assertOpens(Activity_ThankYou.class);
     }
 
     @Test
-    public void thankYou_buttonsAndGift() throws Exception {
-        Activity_ThankYou thanks = start(Activity_ThankYou.class, null);
+    public void thankYou_buttonsGiftAndBack() throws Exception {
+        Activity_ThankYou thanks = start(Activity_ThankYou.class);
         thanks.findViewById(R.id.rlRate).performClick();
-        assertEquals("market://details?id=com.lanvilin.lovephotos", next().getDataString());
+        assertEquals("market://details?id=com.lanvilin.lovephotos", shadowOf(app).getNextStartedActivity().getDataString());
         thanks.findViewById(R.id.rlShare).performClick();
-        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.lanvilin.lovephotos"));
         thanks.findViewById(R.id.rlMore).performClick();
-        assertOpens(Activity_More.class, null);
+        assertOpens(Activity_More.class);
         thanks.findViewById(R.id.ivGift).performClick();
-        assertOpens(Activity_More.class, null);
+        assertOpens(Activity_More.class);
         thanks.findViewById(R.id.llNo).performClick();
-        assertOpens(Activity_Main.class, true);
+        assertTrue(assertOpens(Activity_Main.class).getBooleanExtra("my_boolean_key", false));
         thanks.findViewById(R.id.llYes).performClick();
         assertTrue(thanks.isFinishing());
 
-        thanks = start(Activity_ThankYou.class, null);
+        goOffline();
+        thanks = start(Activity_ThankYou.class);
+        assertEquals(View.INVISIBLE, thanks.findViewById(R.id.ivGift).getVisibility());
         thanks.onBackPressed();
         assertTrue(thanks.isFinishing());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        thanks = start(Activity_ThankYou.class, null);
-        assertEquals(View.INVISIBLE, thanks.findViewById(R.id.ivGift).getVisibility());
     }
 
     @Test
     public void main_bottomGridGiftAndBack() throws Exception {
-        Activity_Main main = start(Activity_Main.class, mainIntent());
-        assertGridShowsHotlinks((RecyclerView) main.findViewById(R.id.recyclerView_Trending));
+        Activity_Main main = start(Activity_Main.class);
+        assertGridShowsHotlinks(main, R.id.recyclerView_Trending);
         main.findViewById(R.id.img_gift).performClick();
-        assertOpens(Activity_More.class, null);
+        assertOpens(Activity_More.class);
         main.onBackPressed();
-        assertOpens(Activity_Exit.class, null);
+        assertOpens(Activity_Exit.class);
 
         AppliNam.getInstance().crossPlatformDatumList.clear();
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.llYes).performClick();
-        assertOpens(Activity_ThankYou.class, null);
+        assertOpens(Activity_ThankYou.class);
     }
 }

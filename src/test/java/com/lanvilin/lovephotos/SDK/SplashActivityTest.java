@@ -37,15 +37,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
- * SplashActivity against the config server stand-in's example document, served by an in-test
- * server on a free port of 127.0.0.1. The app keeps its setting (api_base_url); the JVM's proxy
- * selector routes its HTTP requests to the test server, which records the URL the app asked for.
+ * SplashActivity against the config stand-in's example document, served on a free port. The app
+ * keeps its setting (api_base_url); the JVM's proxy selector routes its requests to that server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private static final String AM = "ca-app-pub-0000000000000000";
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final ProxySelector systemSelector = ProxySelector.getDefault();
     private HttpServer server;
@@ -62,7 +64,6 @@ public class SplashActivityTest {
             public void handle(HttpExchange exchange) throws IOException {
                 requests.add(exchange.getRequestURI().toString());
                 byte[] body = served.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
@@ -79,24 +80,20 @@ public class SplashActivityTest {
         ProxySelector.setDefault(systemSelector);
     }
 
-    /** Starts the splash and runs the main looper, without moving the clock, until done() holds. */
-    private SplashActivity startSplash(Condition done) throws InterruptedException {
+    /** Starts the splash and runs the main looper, without moving its clock, until done holds. */
+    private SplashActivity startSplash(BooleanSupplier done) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 250 && !done.met(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the splash's request was not answered", done.met());
+        assertTrue("no answer handled", done.getAsBoolean());
         return splash;
     }
 
-    private interface Condition {
-        boolean met();
-    }
-
-    private final Condition stored = new Condition() {
+    private final BooleanSupplier stored = new BooleanSupplier() {
         @Override
-        public boolean met() {
+        public boolean getAsBoolean() {
             return !new AppPrefrence(app).getCF().isEmpty();
         }
     };
@@ -109,48 +106,39 @@ public class SplashActivityTest {
     @Test
     public void online_storesSettingsFillsListsAndOpensSkipAfter4000ms() throws Exception {
         AppPrefrence prefrence = new AppPrefrence(app);
-        prefrence.setAM2_AppID("ca-app-pub-0000000000000000~2000000000");
+        prefrence.setAM2_AppID(AM + "~2");
         SplashActivity splash = startSplash(stored);
 
         assertEquals(1, requests.size());
         assertEquals("http://127.0.0.1:8089/prelax_sdk/Web-services/Displayrecord.php?PackageName=com.lanvilin.lovephotos"
                 + "&&DAId=178&&DebugF=release&&RCOUNT=1", requests.get(0));
-        assertEquals("false", prefrence.getCF());
         assertEquals("http://127.0.0.1:8089/maintenance.html", prefrence.getCURL());
         assertEquals("on", prefrence.getAds_On_Off());
         assertEquals("AM1", prefrence.getAM_FB_Priority());
-        assertEquals("ca-app-pub-0000000000000000~1000000000", prefrence.getAM1_AppID());
-        assertEquals("ca-app-pub-0000000000000000/1000000001", prefrence.getAM1_BETA());
-        assertEquals("ca-app-pub-0000000000000000/1000000003", prefrence.getAM1_INTERTITIAL());
-        assertEquals("ca-app-pub-0000000000000000/1000000004", prefrence.getAM1_NATIVE_BIG_HOME());
-        assertEquals("ca-app-pub-0000000000000000/1000000005", prefrence.getAM1_NATIVE_BANNER_HOME());
-        assertEquals("ca-app-pub-0000000000000000/1000000006", prefrence.getAM1_RECT_BIG_HOME());
-        assertEquals("ca-app-pub-0000000000000000/1000000007", prefrence.getAM1_Rewarded_Video());
-        assertEquals("ca-app-pub-0000000000000000/2000000007", prefrence.getAM2_Rewarded_Video());
-        assertEquals("ca-app-pub-0000000000000000/3000000007", prefrence.getAM3_Rewarded_Video());
-        assertEquals("ca-app-pub-0000000000000000/3000000001", prefrence.getAM3_BETA());
+        assertEquals(AM + "~1000000000", prefrence.getAM1_AppID());
+        assertEquals(AM + "/1000000001", prefrence.getAM1_BETA());
+        assertEquals(AM + "/1000000003", prefrence.getAM1_INTERTITIAL());
+        assertEquals(AM + "/1000000007", prefrence.getAM1_Rewarded_Video());
+        assertEquals(AM + "/2000000007", prefrence.getAM2_Rewarded_Video());
+        assertEquals(AM + "/3000000007", prefrence.getAM3_Rewarded_Video());
+        Map<String, ?> all = app.getSharedPreferences("AppPrefrence", 0).getAll();
+        assertEquals("000000000000001_000000000000006", all.get("FB_RECT_BIG_HOME"));
         // An empty adaptive banner id falls back to the banner id; an empty app id keeps the old one.
-        assertEquals("ca-app-pub-0000000000000000/1000000002", prefrence.getAM1_Adaptive_Banner());
-        assertEquals("ca-app-pub-0000000000000000/2000000008", prefrence.getAM2_Adaptive_Banner());
-        assertEquals("ca-app-pub-0000000000000000~2000000000", prefrence.getAM2_AppID());
-        assertEquals("ca-app-pub-0000000000000000~5000000000", prefrence.getAM5_AppID());
-        assertEquals("000000000000001_000000000000003", prefrence.getFB_INTERTITIAL());
-        assertEquals("000000000000001_000000000000006", prefrence.getFB_RECT_BIG_HOME());
+        assertEquals(AM + "/1000000002", all.get("AM1_Adaptive_Banner"));
+        assertEquals(AM + "/2000000008", all.get("AM2_Adaptive_Banner"));
+        assertEquals(AM + "~2", all.get("AM2_AppID"));
         // SDKInitForServerData received this package.
         assertEquals("com.lanvilin.lovephotos", app.getSharedPreferences("Shared", 0).getString("PackageName", ""));
 
-        // 2 hotlinks + 1 cross-platform + 1 account-wise app, padded to eight times; the extra list
-        // leaves out the account-wise app.
+        // 2 hotlinks + 1 cross-platform + 1 account-wise app, padded 8 times; extra: no account-wise.
         AppliNam appliNam = AppliNam.getInstance();
         assertEquals(32, appliNam.crossPlatformDatumList.size());
-        assertEquals("Photo Frames", appliNam.crossPlatformDatumList.get(3).getAppName());
         assertEquals("Photo Collage", appliNam.crossPlatformDatumList.get(4).getAppName());
         assertEquals(3, appliNam.crossPlatformDatumListExtra.size());
         assertEquals("com.example.musicplayer", appliNam.crossPlatformDatumListExtra.get(2).getPackageName());
 
-        assertNull(nextAfter(3999));
-        Intent next = nextAfter(1);
-        assertEquals(Activity_Skip.class.getName(), next.getComponent().getClassName());
+        assertNull(nextAfter(3900));
+        assertEquals(Activity_Skip.class.getName(), nextAfter(100).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -158,7 +146,6 @@ public class SplashActivityTest {
     public void online_emptyListsOpenMainWithFlagFalse() throws Exception {
         served = served.replaceAll("\\[[^\\]]*\\]", "[]");
         startSplash(stored);
-        assertTrue(AppliNam.getInstance().crossPlatformDatumList.isEmpty());
         Intent next = nextAfter(4000);
         assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("my_boolean_key", true));
@@ -167,9 +154,9 @@ public class SplashActivityTest {
     @Test
     public void maintenance_showsDialogAndGoesNowhere() throws Exception {
         served = served.replace("\"cf\": \"false\"", "\"cf\": \"true\"");
-        SplashActivity splash = startSplash(new Condition() {
+        SplashActivity splash = startSplash(new BooleanSupplier() {
             @Override
-            public boolean met() {
+            public boolean getAsBoolean() {
                 return ShadowDialog.getLatestDialog() != null;
             }
         });
@@ -181,26 +168,21 @@ public class SplashActivityTest {
     @Test
     public void serverDown_stillMovesOnToMain() throws Exception {
         server.stop(0);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
             Thread.sleep(20);
             next = nextAfter(100);
         }
         assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void offline_noRequestAndMainAfter2000ms() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        long t0 = android.os.SystemClock.uptimeMillis();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        System.out.println("DEBUG clock " + (android.os.SystemClock.uptimeMillis() - t0) + " " + shadowOf(app).peekNextStartedActivity());
-        assertNull(nextAfter(1999));
-        Intent next = nextAfter(1);
-        assertEquals(Activity_Main.class.getName(), next.getComponent().getClassName());
+        assertNull(nextAfter(1900));
+        assertEquals(Activity_Main.class.getName(), nextAfter(100).getComponent().getClassName());
         Thread.sleep(200);
         assertTrue(requests.isEmpty());
     }

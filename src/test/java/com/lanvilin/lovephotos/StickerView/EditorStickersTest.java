@@ -1,7 +1,5 @@
 package com.lanvilin.lovephotos.StickerView;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,53 +28,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Both editors, as a user works them: image stickers from the list (one dragged and flipped, one
- * deleted by its icons), a text sticker added, edited in the double-tap dialog and styled; the
- * captured bitmap shows them where they were left, with no border or icons.
+ * Both editors as a user works them: list sticker 0 dragged and flipped, list sticker 1 deleted
+ * by its icon, a text sticker edited in the double-tap dialog and styled; the captured bitmap
+ * shows them where they were left, without border or icons.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStickersTest {
-    private static final int GREY = Color.rgb(128, 128, 128);
-    private long time = SystemClock.uptimeMillis();
+    private long time = 1000;
+    private float width;
 
     @Before
     public void photo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         AppliNam.INSTA_WHTS = true;
         AppliNam.NeWidth = AppliNam.NeHeight = 800;
         Bitmap photo = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(GREY);
+        photo.eraseColor(Color.GRAY);
         AppliNam.mReadyImgBitmaps.clear();
         AppliNam.mReadyImgBitmaps.add(photo);
         EditImageActivity.savebitmap(photo, 0);
     }
 
-    private static void idle() {
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(time, time += 40, action, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, time += 40, action, x, y, 0));
     }
 
     private void tap(View v, float x, float y) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_UP, x, y);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tapItem(Activity a, int rv, int position) {
+        time += 1000; // no double tap on the list
         View item = ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(position).itemView;
         tap(a.findViewById(rv), item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
@@ -90,15 +82,11 @@ public class EditorStickersTest {
         click(a, id[0]);
         tapItem(a, id[1], 0);
         Sticker moved = sv.handlingSticker;
-        System.out.println("DBG added " + sv.stickers.size() + " w=" + sv.getWidth() + "x" + sv.getHeight() + " " + java.util.Arrays.toString(moved.getCorners()));
-        float w = sv.getWidth(), c = w / 2;
+        float w = width = sv.getWidth(), c = w / 2;
         touch(sv, MotionEvent.ACTION_DOWN, c, c);
-        touch(sv, MotionEvent.ACTION_MOVE, c - w / 10, c - w / 10);
         touch(sv, MotionEvent.ACTION_MOVE, c - w / 5, c - w / 5);
         touch(sv, MotionEvent.ACTION_UP, c - w / 5, c - w / 5);
-        System.out.println("DBG after drag " + sv.stickers.size() + " " + java.util.Arrays.toString(moved.getCorners()));
         tapItem(a, id[1], 1);
-        System.out.println("DBG added2 " + sv.stickers.size());
         float[] p = sv.handlingSticker.getCorners();
         tap(sv, p[0], p[1]); // delete icon
         assertEquals(1, sv.stickers.size());
@@ -115,9 +103,9 @@ public class EditorStickersTest {
         click(a, id[4]);
         tapItem(a, id[5], 1);
         click(a, id[6]);
-        tapItem(a, id[7], 2); // red
+        tapItem(a, id[7], 5); // blue
         click(a, id[8]);
-        tapItem(a, id[9], 5); // blue
+        tapItem(a, id[9], 4); // green
         ((SeekBar) a.findViewById(id[10])).setProgress(10);
         click(a, id[11]);
         ((SeekBar) a.findViewById(id[12])).setProgress(200);
@@ -129,46 +117,46 @@ public class EditorStickersTest {
         return new Sticker[]{moved, text};
     }
 
-    private static void assertClean(Bitmap saved, StickerView sv, Sticker[] s, int art) {
-        float f = saved.getWidth() / (float) sv.getWidth();
+    private void assertClean(Activity a, Bitmap saved, Sticker[] s) {
+        float f = saved.getWidth() / width;
+        int bg = saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1);
+        int kept = MethodClass.getImageFromAssetsFile(a, "strickers11/0.png").getPixel(100, 100);
+        int deleted = MethodClass.getImageFromAssetsFile(a, "strickers11/1.png").getPixel(100, 100);
         float[] p = s[0].getCorners();
-        assertEquals(art, saved.getPixel((int) ((p[0] + p[6]) / 2 * f), (int) ((p[1] + p[7]) / 2 * f)));
-        assertEquals(GREY, saved.getPixel((int) ((p[0] - 6) * f), (int) ((p[1] - 6) * f))); // no icon
-        assertEquals(GREY, saved.getPixel((int) ((p[0] + p[2]) / 2 * f), (int) ((p[1] - 1) * f))); // no border
-        p = s[1].getCorners();
-        int red = 0, blue = 0, other = 0;
-        for (int x = (int) (p[0] * f); x < p[6] * f; x++) {
-            for (int y = (int) (p[1] * f); y < p[7] * f; y++) {
-                int c = saved.getPixel(x, y);
-                red += Color.red(c) > Color.blue(c) + 60 ? 1 : 0;
-                blue += Color.blue(c) > Color.red(c) + 30 ? 1 : 0;
-                other += c == art || c == Color.BLACK ? 1 : 0;
+        assertEquals(kept, saved.getPixel((int) ((p[0] + p[6]) / 2 * f), (int) ((p[1] + p[7]) / 2 * f)));
+        assertEquals(bg, saved.getPixel((int) ((p[0] - 6) * f), (int) ((p[1] - 6) * f))); // no icon
+        assertEquals(bg, saved.getPixel((int) ((p[0] * 4 + p[2]) / 5 * f), (int) ((p[1] - 1) * f))); // no border
+        int blue = 0, green = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                int c = saved.getPixel(x, y), r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+                boolean inText = s[1].contains(x / f, y / f);
+                blue += inText && b > r + 40 && b > g + 20 ? 1 : 0;
+                green += inText && g > r + 20 && g > b + 20 ? 1 : 0;
+                assertTrue(c != deleted);
             }
         }
-        assertTrue(red > 50 && blue > 50 && other == 0);
+        assertTrue(blue > 50 && green > 50);
     }
 
     @Test
     public void photoEditorDoneKeepsTheStickersWithoutBorderOrIcons() {
         EditImageActivity a = Robolectric.buildActivity(EditImageActivity.class).setup().get();
-        StickerView sv = a.findViewById(R.id.SV_Edit);
-        Sticker[] s = work(a, sv, R.id.LL_EditSticker, R.id.RVEdit_sticker, R.id.LL_EditText, R.id.tx_addtxt,
-                R.id.tx_font, R.id.RVtxt_font, R.id.tx_clor, R.id.RVtxt_Color, R.id.tx_shdow, R.id.RVtxt_shadowColor,
-                R.id.txt_sek_shadow, R.id.tx_opact, R.id.txt_Opacity);
+        Sticker[] s = work(a, (StickerView) a.findViewById(R.id.SV_Edit), R.id.LL_EditSticker, R.id.RVEdit_sticker,
+                R.id.LL_EditText, R.id.tx_addtxt, R.id.tx_font, R.id.RVtxt_font, R.id.tx_clor, R.id.RVtxt_Color,
+                R.id.tx_shdow, R.id.RVtxt_shadowColor, R.id.txt_sek_shadow, R.id.tx_opact, R.id.txt_Opacity);
         click(a, R.id.Img_editdn);
-        int art = MethodClass.getImageFromAssetsFile(a, "strickers11/0.png").getPixel(100, 100);
-        assertClean(AppliNam.mReadyImgBitmaps.get(0), sv, s, art);
+        assertClean(a, AppliNam.mReadyImgBitmaps.get(0), s);
     }
 
     @Test
     public void movieEditorSaveCapturesTheStickersWithoutBorderOrIcons() {
         TransitionActivity a = Robolectric.buildActivity(TransitionActivity.class).setup().get();
-        StickerView sv = a.findViewById(R.id.stickrview_tra);
-        Sticker[] s = work(a, sv, R.id.LL_sticker, R.id.stickervide_RV, R.id.LL_text, R.id.Vidtx_addtxt,
-                R.id.Vidtx_font, R.id.VidRVtxt_font, R.id.Vidtx_clor, R.id.VidRVtxt_Color, R.id.Vidtx_shdow,
-                R.id.VidRVtxt_shadowColor, R.id.Vidtxt_sek_shadow, R.id.Vidtx_opact, R.id.Vidtxt_Opacity);
-        click(a, R.id.Movie_Save);
-        int art = MethodClass.getImageFromAssetsFile(a, "strickers11/0.png").getPixel(100, 100);
-        assertClean(BitmapFactory.decodeFile(TransitionActivity.imgPath), sv, s, art);
+        Sticker[] s = work(a, (StickerView) a.findViewById(R.id.stickrview_tra), R.id.LL_sticker, R.id.stickervide_RV,
+                R.id.LL_text, R.id.Vidtx_addtxt, R.id.Vidtx_font, R.id.VidRVtxt_font, R.id.Vidtx_clor,
+                R.id.VidRVtxt_Color, R.id.Vidtx_shdow, R.id.VidRVtxt_shadowColor, R.id.Vidtxt_sek_shadow,
+                R.id.Vidtx_opact, R.id.Vidtxt_Opacity);
+        a.findViewById(R.id.Movie_Save).performClick(); // the capture; the recording is not run
+        assertClean(a, BitmapFactory.decodeFile(TransitionActivity.imgPath), s);
     }
 }

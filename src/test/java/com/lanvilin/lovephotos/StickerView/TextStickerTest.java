@@ -17,21 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Each text property as drawn: a 300x150 transparent sticker, its ink read from the pixels. */
+/** Each text property as drawn on a 300x150 transparent sticker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
 
     private static TextSticker sticker(String text) {
         GradientDrawable d = new GradientDrawable();
-        d.setColor(Color.TRANSPARENT);
         d.setSize(300, 150);
         TextSticker s = new TextSticker(RuntimeEnvironment.getApplication()).setDrawable(d).setText(text);
-        s.resizeText();
-        return s;
+        return s.resizeText();
     }
 
-    /** {minX, minY, maxX, maxY, inked pixels, max alpha, pixels whose red beats blue} of what is drawn. */
+    /** {minX, minY, maxX, maxY, inked pixels, max alpha, reddish pixels} of what it draws. */
     private static int[] ink(TextSticker s) {
         Bitmap b = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
         s.draw(new Canvas(b));
@@ -54,19 +52,15 @@ public class TextStickerTest {
     }
 
     @Test
-    public void textIsDrawnAndResizeFitsItToTheBounds() {
-        assertEquals(0, ink(sticker(""))[4]);
-        int[] shortText = ink(sticker("Hi"));
-        int[] longText = ink(sticker("Double Tap to Edit text, a much longer line that has to wrap"));
-        assertTrue(longText[1] >= 10 && longText[3] < 140);
-        assertTrue(longText[2] - longText[0] > 200);
-        int shortHeight = shortText[3] - shortText[1];
-        assertTrue(shortHeight > 20);
-
-        TextSticker s = sticker("Double Tap to Edit text, a much longer line that has to wrap");
-        s.setText("Hi");
-        s.resizeText();
-        assertEquals(shortHeight, ink(s)[3] - ink(s)[1]);
+    public void resizeFitsTheTextToTheBounds() {
+        String long_ = "Double Tap to Edit text, a much longer line that has to wrap";
+        int[] fitted = ink(sticker(long_));
+        assertTrue(fitted[1] >= 10 && fitted[3] < 140);
+        int[] short_ = ink(sticker("Hi"));
+        assertTrue(short_[3] - short_[1] > 20);
+        TextSticker s = sticker(long_).setText("Hi").resizeText();
+        assertEquals(short_[3] - short_[1], ink(s)[3] - ink(s)[1]);
+        assertEquals(0, ink(s.setText(""))[4]);
     }
 
     @Test
@@ -74,14 +68,10 @@ public class TextStickerTest {
         TextSticker s = sticker("Hello");
         assertEquals(255, ink(s)[5]);
         assertEquals(0, ink(s)[6]);
-        s.setTextColor(Color.RED);
-        assertTrue(ink(s)[6] > 50);
-        s.setalph(100);
-        assertEquals(100, ink(s)[5], 2);
-        s.setTextColor(Color.BLUE);
-        assertEquals(100, ink(s)[5], 2);
-        s.setalph(0);
-        assertEquals(0, ink(s)[4]);
+        assertTrue(ink(s.setTextColor(Color.RED))[6] > 50);
+        assertEquals(100, ink(s.setalph(100))[5], 2);
+        assertEquals(100, ink(s.setTextColor(Color.BLUE))[5], 2);
+        assertEquals(0, ink(s.setalph(0))[4]);
     }
 
     @Test
@@ -89,29 +79,22 @@ public class TextStickerTest {
         TextSticker s = sticker("Hi");
         int[] centre = ink(s);
         assertEquals(150, (centre[0] + centre[2]) / 2f, 8);
-        s.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
-        assertTrue(ink(s)[0] < 40);
-        s.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
-        assertTrue(ink(s)[2] > 260);
+        assertTrue(ink(s.setTextAlign(Layout.Alignment.ALIGN_NORMAL))[0] < 40);
+        assertTrue(ink(s.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE))[2] > 260);
     }
 
     @Test
     public void typefaceChangesTheGlyphs() {
         TextSticker s = sticker("Hello");
-        int plain = ink(s)[4];
-        s.setTypeface(Typeface.DEFAULT_BOLD);
-        assertNotEquals(plain, ink(s)[4]);
+        assertNotEquals(ink(s)[4], ink(s.setTypeface(Typeface.DEFAULT_BOLD))[4]);
     }
 
     @Test
     public void set3dDrawsAShadowAndRadiusZeroRemovesIt() {
         TextSticker s = sticker("Hello");
         int[] plain = ink(s);
-        s.set3d(10, 0, 0, Color.RED);
-        int[] shadow = ink(s);
-        assertTrue(shadow[6] > 50);
-        assertTrue(shadow[0] < plain[0] && shadow[3] > plain[3]);
-        s.set3d(0, 0, 0, Color.RED);
-        assertEquals(plain[4], ink(s)[4]);
+        int[] shadow = ink(s.set3d(10, 0, 0, Color.RED));
+        assertTrue(shadow[6] > 50 && shadow[0] < plain[0] && shadow[3] > plain[3]);
+        assertEquals(plain[4], ink(s.set3d(0, 0, 0, Color.RED))[4]);
     }
 }

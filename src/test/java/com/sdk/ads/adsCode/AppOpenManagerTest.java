@@ -1,6 +1,7 @@
 package com.sdk.ads.adsCode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -40,7 +42,11 @@ public class AppOpenManagerTest {
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process's ON_STOP comes 700 ms later
         screen.restart().resume(); // restart() starts it again; start() would start it twice on resume
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle()); // a chain of failing loads ends
     }
 
     @Test
@@ -62,5 +68,10 @@ public class AppOpenManagerTest {
         backgroundThenForeground(screen);
         assertEquals(shows + 1, AppOpenAd.shows);
         assertEquals(loads + 4, AppOpenAd.loads); // after its dismissal the next one loads from slot 1 again
+
+        AdsTest.settings(new AppPrefrence(RuntimeEnvironment.getApplication()), "on", "AM", 1, 2, 3, 4, 5);
+        backgroundThenForeground(screen);
+        assertEquals(shows + 2, AppOpenAd.shows);
+        assertEquals(loads + 9, AppOpenAd.loads); // no key left: slots 1 to 5 fail, then it stops
     }
 }
