@@ -114,6 +114,9 @@ public class EditImageFlowTest {
             tapItem((RecyclerView) edit.findViewById(R.id.RVEdit_fream), 1);
             edit.findViewById(R.id.Img_editdn).performClick();
             assertEquals("2/2", ((TextView) edit.findViewById(R.id.TV_nxtCount)).getText().toString().trim());
+            idle();
+            View root = edit.findViewById(R.id.RL_RootMn);
+            assertEquals("ratio kept", w / (float) h, root.getWidth() / (float) root.getHeight(), 0.02f);
 
             // brightness 64: each channel c becomes 1.5 c - 63.75
             ((SeekBar) edit.findViewById(R.id.SB_Brightness)).setProgress(64);

@@ -10,9 +10,7 @@ import android.content.Intent;
 public class PhotoPicker {
 
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
-    static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
     static final String EXTRA_SHOW_GIF = "SHOW_GIF";
-    static final String EXTRA_PREVIEW_ENABLED = "PREVIEW_ENABLED";
 
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
@@ -26,8 +24,8 @@ public class PhotoPicker {
             return this;
         }
 
+        // The picker has no camera tile and no preview: both stay off whatever is set.
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
-            mIntent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
             return this;
         }
 
@@ -37,7 +35,6 @@ public class PhotoPicker {
         }
 
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
-            mIntent.putExtra(EXTRA_PREVIEW_ENABLED, previewEnabled);
             return this;
         }
 

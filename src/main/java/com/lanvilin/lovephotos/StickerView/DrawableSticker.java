@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 /** A sticker showing a drawable at its intrinsic size. */
 public class DrawableSticker extends Sticker {
-    private final Drawable drawable;
+    Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;

@@ -18,17 +18,16 @@ import com.lanvilin.lovephotos.R;
  * A sticker of the size of its drawable (sticker_transparent_background by default) with its
  * text laid out over it in a StaticLayout, centred vertically inside a small padding.
  */
-public class TextSticker extends Sticker {
+public class TextSticker extends DrawableSticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final float maxTextSize, minTextSize;
-    private Drawable drawable;
     String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     private int color = Color.BLACK;
     private int alpha = 255;
 
     public TextSticker(Context context) {
-        drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
+        super(ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background));
         float sp = context.getResources().getDisplayMetrics().scaledDensity;
         maxTextSize = 64 * sp;
         minTextSize = 6 * sp;
@@ -92,19 +91,8 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    int getHeight() {
-        return drawable.getIntrinsicHeight();
-    }
-
-    @Override
     void drawContent(Canvas canvas) {
-        drawable.setBounds(0, 0, getWidth(), getHeight());
-        drawable.draw(canvas);
+        super.drawContent(canvas);
         paint.setColor(color);
         paint.setAlpha(Color.alpha(color) * alpha / 255);
         StaticLayout layout = layout();

@@ -2,10 +2,7 @@ package com.lanvilin.lovephotos.other;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
-
-import androidx.exifinterface.media.ExifInterface;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,7 +10,7 @@ import java.io.InputStream;
 
 /**
  * Reads a picked photo and scales it to fit inside AppliNam.NeWidth x AppliNam.NeHeight, keeping
- * its proportions, turned upright as its EXIF orientation says.
+ * its proportions.
  */
 public class CompressImage {
 
@@ -24,32 +21,14 @@ public class CompressImage {
      */
     public static Bitmap compressImage(String s) {
         try {
-            int rotation = 0;
-            InputStream in = open(s);
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    rotation = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    rotation = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    rotation = 270;
-                    break;
-            }
-            in.close();
-
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            in = open(s);
+            InputStream in = open(s);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            boolean turned = rotation % 180 != 0;
-            int width = turned ? options.outHeight : options.outWidth;
-            int height = turned ? options.outWidth : options.outHeight;
             // A large photo is read at a power-of-two fraction that is still at least the target size.
             options.inSampleSize = 1;
-            while (width / (options.inSampleSize * 2) >= AppliNam.NeWidth || height / (options.inSampleSize * 2) >= AppliNam.NeHeight) {
+            while (options.outWidth / (options.inSampleSize * 2) >= AppliNam.NeWidth || options.outHeight / (options.inSampleSize * 2) >= AppliNam.NeHeight) {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
@@ -59,19 +38,8 @@ public class CompressImage {
             if (bitmap == null) {
                 return null;
             }
-
-            width = turned ? bitmap.getHeight() : bitmap.getWidth();
-            height = turned ? bitmap.getWidth() : bitmap.getHeight();
-            float scale = Math.min((float) AppliNam.NeWidth / width, (float) AppliNam.NeHeight / height);
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            matrix.postScale(scale, scale);
-            Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            // Rounding can leave one pixel over the bounds.
-            if (result.getWidth() > AppliNam.NeWidth || result.getHeight() > AppliNam.NeHeight) {
-                result = Bitmap.createScaledBitmap(result, Math.min(result.getWidth(), AppliNam.NeWidth), Math.min(result.getHeight(), AppliNam.NeHeight), true);
-            }
-            return result;
+            float scale = Math.min((float) AppliNam.NeWidth / bitmap.getWidth(), (float) AppliNam.NeHeight / bitmap.getHeight());
+            return Bitmap.createScaledBitmap(bitmap, Math.min(AppliNam.NeWidth, Math.max(1, Math.round(bitmap.getWidth() * scale))), Math.min(AppliNam.NeHeight, Math.max(1, Math.round(bitmap.getHeight() * scale))), true);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
