@@ -2,7 +2,6 @@ package com.lanvilin.lovephotos.ImageCrop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -10,11 +9,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvilin.lovephotos.R;
+import com.lanvilin.lovephotos.other.CompressImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The crop screen that CropImage starts. Crop writes the chosen region to a JPEG file in the app's
@@ -56,22 +55,9 @@ public class CropImageActivity extends AppCompatActivity {
         });
     }
 
-    // content:// (as MediaStore gives) and file:// Uris both open through the ContentResolver.
-    // Large pictures are read at a power-of-two fraction so that no side passes 2048 pixels.
+    // content:// (as MediaStore gives) and file:// Uris, read as the editor reads its photos.
     private Bitmap load(Uri uri) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        InputStream in = getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(in, null, options);
-        in.close();
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        in = getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-        in.close();
+        Bitmap bitmap = CompressImage.compressImage(uri.toString());
         if (bitmap == null) {
             throw new IOException("Can't read the picture " + uri);
         }

@@ -33,23 +33,15 @@ import java.util.List;
 public class AllCommonAds {
 
     public static void NativeAdd(Activity activity, ViewGroup container, ViewGroup placeholder) {
-        LoadNative(activity, container, placeholder, false);
+        LoadNative(activity, container, placeholder, false, false);
     }
 
     public static void NativeAddWithProductNative(Activity activity, ViewGroup container, View placeholder) {
-        LoadNative(activity, container, placeholder, true);
+        LoadNative(activity, container, placeholder, true, false);
     }
 
     public static void NativeBannerAds(Activity activity, ViewGroup container) {
-        AppPrefrence prefrence = new AppPrefrence(activity);
-        if (!prefrence.getAds_On_Off().equalsIgnoreCase("on")) {
-            container.setVisibility(View.GONE);
-            return;
-        }
-        LoadSlot(activity, container, null, AdSize.BANNER, new String[]{prefrence.getAM1_NATIVE_BANNER_HOME(),
-                prefrence.getAM2_NATIVE_BANNER_HOME(), prefrence.getAM3_NATIVE_BANNER_HOME(),
-                prefrence.getAM4_NATIVE_BANNER_HOME(), prefrence.getAM5_NATIVE_BANNER_HOME()},
-                AllInterstitialAdsPriority.FirstSlot(prefrence), false);
+        LoadNative(activity, container, null, false, true);
     }
 
     public static void OnlySdkProductNativeAds(Activity activity, ViewGroup container) {
@@ -81,15 +73,18 @@ public class AllCommonAds {
         dialog.show();
     }
 
-    private static void LoadNative(Activity activity, ViewGroup container, View placeholder, boolean product) {
+    // The native slot takes the NATIVE_BIG_HOME keys, the native-banner slot the NATIVE_BANNER_HOME keys.
+    private static void LoadNative(Activity activity, ViewGroup container, View placeholder, boolean product, boolean banner) {
         AppPrefrence prefrence = new AppPrefrence(activity);
         if (!prefrence.getAds_On_Off().equalsIgnoreCase("on")) {
             container.setVisibility(View.GONE);
             return;
         }
-        LoadSlot(activity, container, placeholder, AdSize.MEDIUM_RECTANGLE, new String[]{prefrence.getAM1_NATIVE_BIG_HOME(),
-                prefrence.getAM2_NATIVE_BIG_HOME(), prefrence.getAM3_NATIVE_BIG_HOME(),
-                prefrence.getAM4_NATIVE_BIG_HOME(), prefrence.getAM5_NATIVE_BIG_HOME()},
+        String[] keys = banner ? new String[]{prefrence.getAM1_NATIVE_BANNER_HOME(), prefrence.getAM2_NATIVE_BANNER_HOME(),
+                prefrence.getAM3_NATIVE_BANNER_HOME(), prefrence.getAM4_NATIVE_BANNER_HOME(), prefrence.getAM5_NATIVE_BANNER_HOME()}
+                : new String[]{prefrence.getAM1_NATIVE_BIG_HOME(), prefrence.getAM2_NATIVE_BIG_HOME(),
+                prefrence.getAM3_NATIVE_BIG_HOME(), prefrence.getAM4_NATIVE_BIG_HOME(), prefrence.getAM5_NATIVE_BIG_HOME()};
+        LoadSlot(activity, container, placeholder, banner ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE, keys,
                 AllInterstitialAdsPriority.FirstSlot(prefrence), product);
     }
 
