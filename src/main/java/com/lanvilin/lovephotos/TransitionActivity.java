@@ -784,14 +784,17 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
             // An empty list makes get(0) throw, and the catch below then ends the loop without
             // scheduling a follow-up. A file that fails to decode gives null, which clears the
             // overlay for that tick.
+            // Wraps after the last frame, also when a resume calls this directly. With three frames
+            // endIndex is 2, so indices 0, 1 and 2 are shown and then 0 again.
+            if (currentIndex > endIndex) {
+                currentIndex = 0;
+            }
             bitmap = BitmapFactory.decodeFile(EffectArryLst.get(currentIndex), options);
             ImgM_ovrlayTran.setImageBitmap(bitmap);
             currentIndex++;
 
             myHandler.postDelayed(myRunnable = new Runnable() {
                 public void run() {
-                    // Wraps after the last frame. With three frames endIndex is 2, so indices 0, 1
-                    // and 2 are shown and then 0 again.
                     if (currentIndex > (endIndex)) {
                         currentIndex = 0;
                         nextImage();

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +44,7 @@ import java.util.List;
 
 /** The saved-videos list (SaveVideoActivity, UsrVidAdpter) and the share screen (ShareActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // names are measured as drawn
 public class SavedVideosTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +87,10 @@ public class SavedVideosTest {
     private static List<String> names(RecyclerView rv) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            names.add(((AppCompatTextView) rv.getChildAt(i).findViewById(R.id.TVC_videoNm)).getText().toString());
+            AppCompatTextView name = rv.getChildAt(i).findViewById(R.id.TVC_videoNm);
+            Layout layout = name.getLayout(); // the whole name shows
+            assertTrue(layout.getLineCount() <= name.getMaxLines() && layout.getEllipsisCount(layout.getLineCount() - 1) == 0);
+            names.add(name.getText().toString());
         }
         return names;
     }
@@ -96,14 +102,14 @@ public class SavedVideosTest {
 
     @Test
     public void listsNewestFirstAndDeleteRemovesFileAndRow() throws IOException {
-        video("one.mp4", 1_000_000L);
-        File two = video("two.mp4", 3_000_000L);
-        video("three.mp4", 2_000_000L);
+        video("Video_1797538221001.mp4", 1_000_000L);
+        File two = video("Video_1797538221002.mp4", 3_000_000L);
+        video("Video_1797538221003.mp4", 2_000_000L);
         SaveVideoActivity activity = openList();
         RecyclerView rv = activity.RV_Mycreation;
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, activity.TV_NoVideo.getVisibility());
-        assertEquals(Arrays.asList("two.mp4", "three.mp4", "one.mp4"), names(rv));
+        assertEquals(Arrays.asList("Video_1797538221002.mp4", "Video_1797538221003.mp4", "Video_1797538221001.mp4"), names(rv));
 
         click(rv.getChildAt(0), R.id.ImgC_videoDelete);
         assertFalse(two.exists());

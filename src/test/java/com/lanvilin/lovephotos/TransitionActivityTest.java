@@ -114,6 +114,13 @@ public class TransitionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(first.sameAs(overlay(a)));
         assertTrue(a.EffectArryLst.get(0).startsWith(TransitionActivity.effectpath));
+        for (int i = 0; i <= a.EffectArryLst.size(); i++) { // each Pause/Play steps one frame, past the last
+            click(a, R.id.Rel_Pause);
+            click(a, R.id.Rel_Pause);
+        }
+        first = overlay(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(first.sameAs(overlay(a)));
     }
 
     @Test

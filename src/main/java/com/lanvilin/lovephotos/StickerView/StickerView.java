@@ -145,18 +145,10 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    /**
-     * Puts the sticker in the place of the current one, with its matrix. A sticker that is already
-     * in the view (the current one after its text was changed) is only redrawn.
-     */
+    /** Redraws a sticker that is in the view after its text or look was changed; false if it is not (deleted). */
     public boolean replace(Sticker sticker) {
-        if (handlingSticker == null || sticker == null) {
-            return false;
-        }
         if (!stickers.contains(sticker)) {
-            sticker.matrix.set(handlingSticker.matrix);
-            stickers.set(stickers.indexOf(handlingSticker), sticker);
-            handlingSticker = sticker;
+            return false;
         }
         invalidate();
         return true;
@@ -196,6 +188,17 @@ public class StickerView extends FrameLayout {
             listener.onStickerFlipped(handlingSticker);
         }
         invalidate();
+    }
+
+    /** Keeps each sticker's place and size relative to the view when the view is resized. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw > 0) {
+            for (Sticker sticker : stickers) {
+                sticker.matrix.postScale(w / (float) oldw, w / (float) oldw);
+            }
+        }
     }
 
     @Override

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
  * Both editors as a user works them: list sticker 0 dragged and flipped, list sticker 1 deleted
  * by its icon, a text sticker edited in the double-tap dialog and styled; the captured bitmap
@@ -86,6 +88,7 @@ public class EditorStickersTest {
         touch(sv, MotionEvent.ACTION_DOWN, c, c);
         touch(sv, MotionEvent.ACTION_MOVE, c - w / 5, c - w / 5);
         touch(sv, MotionEvent.ACTION_UP, c - w / 5, c - w / 5);
+        float placed = moved.getCenter()[1] / sv.getHeight();
         tapItem(a, id[1], 1);
         float[] p = sv.handlingSticker.getCorners();
         tap(sv, p[0], p[1]); // delete icon
@@ -114,6 +117,14 @@ public class EditorStickersTest {
         p = moved.getCorners();
         tap(sv, p[2], p[3]); // flip icon
         assertTrue(moved.flippedHorizontally);
+        assertEquals(placed, moved.getCenter()[1] / sv.getHeight(), 0.01f); // whatever panel was open
+        click(a, id[3]); // another text, deleted by its icon, then a colour tap: it stays deleted
+        p = sv.handlingSticker.getCorners();
+        tap(sv, p[0], p[1]);
+        tap(sv, w / 5, w / 5);
+        click(a, id[6]);
+        tapItem(a, id[7], 2);
+        assertEquals(Arrays.asList(moved, text), sv.stickers);
         return new Sticker[]{moved, text};
     }
 
