@@ -48,7 +48,7 @@ public class AppliNam extends SdkController {
 
     /**
      * Shown instead of the next screen while the server reports maintenance (CF "true"). It can't
-     * be dismissed: Update opens the stored CURL, Exit closes the app.
+     * be dismissed: Update opens the stored CURL and closes the screen, Exit closes the app.
      */
     public static void MaintanceDialog(final Activity activity) {
         final String url = new AppPrefrence(activity).getCURL();
@@ -64,6 +64,7 @@ public class AppliNam extends SdkController {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        activity.finish();
                     }
                 })
                 .setNegativeButton("Exit", new DialogInterface.OnClickListener() {

@@ -71,6 +71,7 @@ public class AllCommonAds {
             }
         });
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // The native slot takes the NATIVE_BIG_HOME keys, the native-banner slot the NATIVE_BANNER_HOME keys.

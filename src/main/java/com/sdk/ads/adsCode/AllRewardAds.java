@@ -29,20 +29,8 @@ public class AllRewardAds {
                 // The priority is read only when Counter is 1. Retries that have moved to a later
                 // slot keep their position.
                 if (Counter == 1) {
-                    if (!appPrefrence.getAM_FB_Priority().equalsIgnoreCase("AM")) {
-                        Counter = 1;
-                    } else {
-                        // This branch is reached only when the priority equals "AM", ignoring
-                        // case. For exactly "AM" the remainder is empty, so slot 1 is used. A
-                        // non-numeric remainder makes parseInt throw, the catch below absorbs it,
-                        // and no load starts.
-                        String k = appPrefrence.getAM_FB_Priority().replace("AM", "");
-                        if (k.isEmpty()) {
-                            Counter = 1;
-                        } else {
-                            Counter = Integer.parseInt(k);
-                        }
-                    }
+                    // "AMn" starts at slot n; "AM" or a non-number starts at slot 1.
+                    Counter = AllInterstitialAdsPriority.FirstSlot(appPrefrence);
                 }
                 // LoadAds skips empty slots and writes the slot it settled on back into Counter.
                 // It returns "" when no slot from the start up to 5 has a key.

@@ -158,20 +158,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 appOpenAd.show(currentActivity);
             } else {
                 Log.d(LOG_TAG, "Ads Not Loaded");
-                int j = 1;
                 com.sdk.ads.sdkData.AppPrefrence prefrence = new AppPrefrence(currentActivity);
-                // Only a priority equal to "AM", ignoring case, reaches the parse. Exactly "AM"
-                // leaves an empty remainder, which gives slot 1.
-                if (!prefrence.getAM_FB_Priority().equalsIgnoreCase("AM")) {
-                    j = 1;
-                } else {
-                    String k = prefrence.getAM_FB_Priority().replace("AM", "");
-                    if (k.isEmpty()) {
-                        j = 1;
-                    } else {
-                        j = Integer.parseInt(k);
-                    }
-                }
+                // "AMn" starts at slot n; "AM" or a non-number starts at slot 1.
+                int j = AllInterstitialAdsPriority.FirstSlot(prefrence);
                 Counter = j;
                 OurThemeOpenBetaAd(Counter);
             }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.lanvilin.lovephotos.Activity_Main;
 import com.lanvilin.lovephotos.other.AppliNam;
@@ -163,6 +166,9 @@ public class SplashActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextAfter(10000));
         assertFalse(splash.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing()); // Update opens CURL and leaves no blank splash behind
     }
 
     @Test

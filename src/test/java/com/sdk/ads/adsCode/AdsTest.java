@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
@@ -127,6 +128,7 @@ public class AdsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(((ImageView) dialog.findViewById(R.id.sdk_dialog_image)).getDrawable());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
         assertEquals("Promo 0", ((TextView) dialog.findViewById(R.id.sdk_name)).getText().toString());
         dialog.findViewById(R.id.sdk_dialog_close).performClick();
         assertFalse(dialog.isShowing());
@@ -178,13 +180,14 @@ public class AdsTest {
     public void rewardedAdReportsTheRewardThenItsDismissal() {
         final List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity_More.class).setup().get();
-        prefs.setAM_FB_Priority("AM");
+        prefs.setAM_FB_Priority("AM2");
         onRewardAdsLoadListner load = new onRewardAdsLoadListner() {
             public void onAdLoadeds() { events.add("loaded"); }
             public void onAdFailedToLoads() { events.add("failed"); }
         };
         AllRewardAds.loadRewardAds(activity, load); // no key at all
         idle();
+        prefs.setAM1_Rewarded_Video1("ca-app-pub-test/r1");
         prefs.setAM2_Rewarded_Video("ca-app-pub-test/r2");
         AllRewardAds.loadRewardAds(activity, load);
         idle();
@@ -197,6 +200,9 @@ public class AdsTest {
         }));
         idle();
         assertEquals(Arrays.asList("failed", "loaded", "earned", "dismissed"), events);
+        prefs.setAds_On_Off("on");
+        AllAdsKeyPlace.LoadRewardedAds(activity); // the loader without a listener keeps to "AM2" too
+        assertEquals("ca-app-pub-test/r2", AdLoadCallback.lastAdUnitId);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.lanvilin.lovephotos.SDK.Activity_More;
 import com.sdk.ads.sdkData.AppPrefrence;
@@ -73,5 +74,9 @@ public class AppOpenManagerTest {
         backgroundThenForeground(screen);
         assertEquals(shows + 2, AppOpenAd.shows);
         assertEquals(loads + 9, AppOpenAd.loads); // no key left: slots 1 to 5 fail, then it stops
+
+        AdsTest.settings(new AppPrefrence(RuntimeEnvironment.getApplication()), "on", "AM2");
+        backgroundThenForeground(screen);
+        assertEquals("ca-app-pub-test/2", AdLoadCallback.lastAdUnitId); // "AM2" starts at slot 2
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AdMob's AdLoadCallback (not served by any registry here). Every stand-in ad loads
 // through post(): on the main thread, an empty ad unit id fails with a LoadAdError and any other
-// id loads the ad (there is no network behind it).
+// id loads the ad (there is no network behind it). lastAdUnitId is the id last asked for.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public abstract class AdLoadCallback<AdT> {
+    public static String lastAdUnitId;
+
     public void onAdLoaded(AdT ad) {
     }
 
@@ -15,6 +17,7 @@ public abstract class AdLoadCallback<AdT> {
     }
 
     public static <T> void post(final String adUnitId, final T ad, final AdLoadCallback<T> callback) {
+        lastAdUnitId = adUnitId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
