@@ -795,12 +795,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
 
             myHandler.postDelayed(myRunnable = new Runnable() {
                 public void run() {
-                    if (currentIndex > (endIndex)) {
-                        currentIndex = 0;
-                        nextImage();
-                    } else {
-                        nextImage();
-                    }
+                    nextImage();
                 }
             }, WAIT_TIME);
         } catch (Exception e) {

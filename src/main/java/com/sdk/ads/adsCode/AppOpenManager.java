@@ -160,8 +160,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 Log.d(LOG_TAG, "Ads Not Loaded");
                 com.sdk.ads.sdkData.AppPrefrence prefrence = new AppPrefrence(currentActivity);
                 // "AMn" starts at slot n; "AM" or a non-number starts at slot 1.
-                int j = AllInterstitialAdsPriority.FirstSlot(prefrence);
-                Counter = j;
+                Counter = AllInterstitialAdsPriority.FirstSlot(prefrence);
                 OurThemeOpenBetaAd(Counter);
             }
         }
