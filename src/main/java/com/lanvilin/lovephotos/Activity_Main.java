@@ -175,7 +175,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                     drawerLayout.openDrawer(GravityCompat.START);
 
                 } else {
-                    drawerLayout.closeDrawer(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
         dialog.show();
 
-        Window window = getWindow();
+        Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     }

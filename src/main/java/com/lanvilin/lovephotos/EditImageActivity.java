@@ -549,7 +549,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             public void onItemClick(View view, int postion) {
                 if (txtupdatesticker instanceof TextSticker) {
                     shadowcolorpos = postion;
-                    ((TextSticker) txtupdatesticker).set3d(25, 0, 0, fontColorArray[shadowcolorpos]);
+                    ((TextSticker) txtupdatesticker).set3d(txt_sek_shadow.getProgress(), 0, 0, fontColorArray[shadowcolorpos]);
                     stickerView.replace(txtupdatesticker);
                     stickerView.invalidate();
                     Log.d(TAG, "onStickerClicked---77777777777777777777");
@@ -713,11 +713,16 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             case R.id.LL_EditCrop: {
                 SelectMenu(LL_EditCrop);
                 // The crop screen needs a Uri, so the current photo is inserted into MediaStore as
-                // "temp_<position>". insertImage returns null when the insert fails, and Uri.parse
-                // then throws.
+                // "temp_<position>". insertImage returns null when the insert fails; a toast then
+                // says so and the crop screen does not open.
                 Bitmap mReadyBitmap = AppliNam.mReadyImgBitmaps.get(mPosition);
                 mReadyBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-                Uri mImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mReadyBitmap, "temp_" + mPosition, null));
+                String mInsertedImage = MediaStore.Images.Media.insertImage(getContentResolver(), mReadyBitmap, "temp_" + mPosition, null);
+                if (mInsertedImage == null) {
+                    Toast.makeText(this, "Something went wrong...!!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Uri mImageUri = Uri.parse(mInsertedImage);
 
                 // The result comes back in onActivityResult and replaces the photo at mPosition.
                 CropImage.activity(mImageUri)
@@ -869,9 +874,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         File e = new File(Constant.USerSelImage + File.separator + "testimage" + txtpost + ".png");
         e.createNewFile();
 
-        FileOutputStream fo = new FileOutputStream(e);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(e)) {
+            fo.write(bytes.toByteArray());
+        }
 
     }
 
@@ -1004,9 +1009,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Returns a new bitmap the size of mCurrentBitmap, drawn through a color matrix picked by
-     * demo: 3 and 2 apply a scale and offset per channel, 1 rotates hue. The bitmapOriginal
-     * argument is not read; the source is always mCurrentBitmap. demo must be 1, 2 or 3, because
-     * any other value reaches the filter with an empty matrix.
+     * demo: 3 applies a scale and offset per channel, 2 adds progress to each channel, 1 rotates
+     * hue. The bitmapOriginal argument is not read; the source is always mCurrentBitmap. demo must
+     * be 1, 2 or 3, because any other value reaches the filter with an empty matrix.
      */
     private Bitmap SetColorFilter(Bitmap bitmapOriginal, int progress, int demo) {
 
@@ -1059,14 +1064,13 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         Canvas canvasResult = new Canvas(bmp);
         Paint paint = new Paint();
 
-        // For demo 2 the paint gets the same scale-and-offset matrix as demo 3, built from the
-        // same progress value.
+        // For demo 2 the paint gets a brightness matrix: progress is added to each channel.
         if (demo == 2) {
 
             float[] brightCM = new float[]{
-                    scale, 0, 0, 0, translate,
-                    0, scale, 0, 0, translate,
-                    0, 0, scale, 0, translate,
+                    1, 0, 0, 0, progress,
+                    0, 1, 0, 0, progress,
+                    0, 0, 1, 0, progress,
                     0, 0, 0, 1, 0};
 
             ColorMatrix cm = new ColorMatrix();

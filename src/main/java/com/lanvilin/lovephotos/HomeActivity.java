@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
@@ -449,12 +450,15 @@ public class HomeActivity extends AppCompatActivity {
             Constant.App_AudioFolder.mkdir();
         }
         try {
-            getResources().openRawResource(R.raw._2).read(buffer);
+            InputStream raw = getResources().openRawResource(R.raw._2);
             FileOutputStream fos = new FileOutputStream(new File(Constant.App_AudioFolder, "tempRaw.mp3"));
-            // The whole 3,000,000-byte buffer is written no matter how many bytes the single
-            // read() returned, so tempRaw.mp3 is always exactly that length.
-            fos.write(buffer);
+            // Only the bytes each read() returned are written, so tempRaw.mp3 is as long as the
+            // raw track.
+            for (int read; (read = raw.read(buffer)) > 0; ) {
+                fos.write(buffer, 0, read);
+            }
             fos.close();
+            raw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -118,7 +118,7 @@ public class SaveVideoActivity extends AppCompatActivity {
                 if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.openDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.closeDrawer(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -160,8 +160,8 @@ public class SaveVideoActivity extends AppCompatActivity {
 
     /**
      * Fills the grid from Constant.MyCreation, or shows the empty-state text when DCIMFolder or
-     * MyCreation does not exist, or MyCreation holds no entries. Every entry listed there, not
-     * only videos, becomes an item.
+     * MyCreation does not exist, or MyCreation cannot be listed or holds no entries. Every entry
+     * listed there, not only videos, becomes an item.
      */
     private void GetCreateVieo() {
         // DCIMFolder is checked before MyCreation. If either is missing, the empty-state text
@@ -173,7 +173,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             final File[] listFile;
             if (Constant.MyCreation.exists()) {
                 listFile = Constant.MyCreation.listFiles();
-                if (listFile.length > 0) {
+                if (listFile != null && listFile.length > 0) {
                     // Newest first: LASTMODIFIED_REVERSE orders by lastModified descending, so the
                     // most recent creation fills the first cell of the grid.
                     Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);

@@ -244,7 +244,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
                 if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.openDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.closeDrawer(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -704,7 +704,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
             public void onItemClick(View view, int position) {
                 if (video_textsticker_update instanceof TextSticker) {
                     vidshadowcolorpos = position;
-                    ((TextSticker) video_textsticker_update).set3d(25f, 0, 0, fontColorArray[vidshadowcolorpos]);
+                    ((TextSticker) video_textsticker_update).set3d(Vidtxt_sek_shadow.getProgress(), 0, 0, fontColorArray[vidshadowcolorpos]);
                     stickrview_tra.replace(video_textsticker_update);
                     stickrview_tra.invalidate();
                 }
@@ -859,9 +859,9 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
 
         if (effectFolder.exists()) {
             File list[] = effectFolder.listFiles();
-            // An empty effect folder leaves Overly_RV without an adapter and leaves EffectArryLst
-            // unchanged.
-            if (list.length > 0) {
+            // An empty or unlistable effect folder leaves Overly_RV without an adapter and leaves
+            // EffectArryLst unchanged.
+            if (list != null && list.length > 0) {
                 ArrayList<String> ListArray = MethodClass.OvertlyEffectListLoad(list);
                 adpEffectOverly = new AdpEffectOverly(ListArray, TransitionActivity.this);
                 Overly_RV.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
@@ -952,13 +952,13 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
 
     /**
      * Hands every file in Constant.USerSelImage to the presenter in the editor's order
-     * (testimage0, testimage1, ... testimage10). A missing or empty folder passes nothing to the
-     * presenter.
+     * (testimage0, testimage1, ... testimage10). A missing, unlistable or empty folder passes
+     * nothing to the presenter.
      */
     private void GetCreateVieo() {
         if (Constant.USerSelImage.exists()) {
             File list[] = Constant.USerSelImage.listFiles();
-            if (list.length > 0) {
+            if (list != null && list.length > 0) {
                 Arrays.sort(list, new Comparator<File>() {
                     @Override
                     public int compare(File a, File b) {

@@ -3,18 +3,23 @@ package com.lanvilin.lovephotos;
 import static com.lanvilin.lovephotos.HomePickerFlowTest.idle;
 import static com.lanvilin.lovephotos.HomePickerFlowTest.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -118,9 +124,9 @@ public class EditImageFlowTest {
             View root = edit.findViewById(R.id.RL_RootMn);
             assertEquals("ratio kept", w / (float) h, root.getWidth() / (float) root.getHeight(), 0.02f);
 
-            // brightness 64: each channel c becomes 1.5 c - 63.75
+            // brightness 64: 64 is added to each channel
             ((SeekBar) edit.findViewById(R.id.SB_Brightness)).setProgress(64);
-            int bright = Color.rgb(86, 161, 236);
+            int bright = Color.rgb(164, 214, 255);
             Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.Img_filteredit)).getDrawable()).getBitmap();
             assertTrue(near(bright, shown.getPixel(w / 2, h / 2)));
             idle();
@@ -143,6 +149,12 @@ public class EditImageFlowTest {
     @Test
     public void unreadableCropPictureIsToastedAndBackKeepsThePhoto() throws Exception {
         openEditor(800, 800);
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        edit.findViewById(R.id.LL_EditCrop).performClick(); // the gallery refuses the insert
+        assertEquals("Something went wrong...!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        ShadowContentResolver.reset();
+
         CropImageActivity crop = cropScreen("not a picture".getBytes());
         assertEquals(204, shadowOf(crop).getResultCode());
         shadowOf(edit).receiveResult(cropRequest, 204, shadowOf(crop).getResultIntent());
@@ -153,5 +165,15 @@ public class EditImageFlowTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         shadowOf(edit).receiveResult(cropRequest, Activity.RESULT_CANCELED, shadowOf(crop).getResultIntent());
         assertTrue(near(RED, AppliNam.mReadyImgBitmaps.get(0).getPixel(10, 400)));
+    }
+
+    /** A MediaStore that takes no new rows. */
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

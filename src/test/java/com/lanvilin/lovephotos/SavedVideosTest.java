@@ -130,6 +130,10 @@ public class SavedVideosTest {
         click(one.RV_Mycreation.getChildAt(0), R.id.ImgC_videoDelete);
         assertEquals(View.VISIBLE, one.TV_NoVideo.getVisibility());
         assertEquals(View.GONE, one.RV_Mycreation.getVisibility());
+
+        FileUtils.deleteDirectory(Constant.MyCreation);
+        assertTrue(Constant.MyCreation.createNewFile()); // there, but it can't be listed
+        assertEquals(View.VISIBLE, openList().TV_NoVideo.getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.lanvilin.lovephotos.StickerView.TextSticker;
 import com.lanvilin.lovephotos.other.AppliNam;
 import com.lanvilin.lovephotos.other.Constant;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +193,21 @@ public class TransitionActivityTest {
         byte[] two = java.nio.file.Files.readAllBytes(second.toPath());
         assertFalse(Arrays.equals(one, two));
         assertTrue(new String(two, "ISO-8859-1").contains("SLIDE_UP"));
+
+        FileUtils.deleteDirectory(Constant.SSImgFolder);
+        assertTrue(Constant.SSImgFolder.createNewFile()); // the capture can't be written
+        save(a);
+        assertNull(TransitionActivity.imgPath); // so the video is recorded without it
+    }
+
+    @Test
+    public void unlistableFoldersOpenTheEditorWithoutEffectsOrPhotos() throws Exception {
+        for (File folder : new File[]{Constant.USerSelImage, Constant.Overly_Effect_Folder}) {
+            FileUtils.deleteDirectory(folder);
+            assertTrue(folder.createNewFile()); // there, but it can't be listed
+        }
+        TransitionActivity a = Robolectric.buildActivity(TransitionActivity.class).setup().get();
+        assertNull(a.Overly_RV.getAdapter());
     }
 
     /** Taps Save and waits for the recording: the next screen is ShareActivity on a new file in MyCreation. */

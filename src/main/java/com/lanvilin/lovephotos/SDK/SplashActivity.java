@@ -222,12 +222,15 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Connectivity is checked again here to pick the delay. Activity_Skip opens only if the
      * cross-platform list is non-empty. finish() removes the splash so Back does not return to it.
+     * A splash already left with Back opens nothing.
      */
     private void MoveToNext() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (isFinishing()) {
+                    return;
+                }
 
                 if (AppliNam.getInstance().crossPlatformDatumList != null && 0 != AppliNam.getInstance().crossPlatformDatumList.size()) {
                     startActivity(new Intent(SplashActivity.this, Activity_Skip.class));

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,10 +123,11 @@ public class MethodClass {
 
     public static String saveImageFile(Bitmap bitmap, Activity activity) {
         String filename = getFilename(activity);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filename));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(filename)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return filename;
     }

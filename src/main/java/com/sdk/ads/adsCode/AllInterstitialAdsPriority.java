@@ -50,8 +50,7 @@ public class AllInterstitialAdsPriority {
     }
 
     /**
-     * "AM" starts at slot 1 and "AMn" at slot n, parsed as AllRewardAds' listener variant does;
-     * anything else starts at slot 1.
+     * "AM" starts at slot 1 and "AMn" at slot n; anything else starts at slot 1.
      */
     static int FirstSlot(AppPrefrence prefrence) {
         String priority = prefrence.getAM_FB_Priority();

@@ -121,16 +121,8 @@ public class AllRewardAds {
         appPrefrence = new AppPrefrence(context);
         // If an ad is already held, neither listener callback fires.
         if (rewardedAd == null) {
-            int k=1;
-            // Parses only when the priority is not "AM". For example "AM4" gives slot 4. A
-            // remainder that is not a number makes parseInt throw to the caller, because there is
-            // no catch here.
-            if (!appPrefrence.getAM_FB_Priority().equalsIgnoreCase("AM")) {
-                String k1 = appPrefrence.getAM_FB_Priority().replace("AM", "");
-                if (!k1.isEmpty()) {
-                    k = Integer.parseInt(k1);
-                }
-            }
+            // "AMn" starts at slot n; "AM" or a non-number starts at slot 1.
+            int k = AllInterstitialAdsPriority.FirstSlot(appPrefrence);
             key=LoadAds(k);
             Log.d("TAG", "Rewarded "+key);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -163,44 +155,44 @@ public class AllRewardAds {
         if (rewardedAd != null) {
 
             Activity activityContext = (Activity) mcontext;
+            // The callback is attached before show, so every full-screen event reaches showFullCon.
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Called when ad is shown.
+                    Log.d("TAG", "RewardAds was shown.");
+                    // Don't forget to set the ad reference to null so you
+                    // don't show the ad a second time.
+                    rewardedAd = null;
+                    showFullCon.onAdShowedFullScreenContents();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when ad fails to show.
+                    Log.d("TAG", "RewardAds failed to show.");
+                    rewardedAd = null;
+                    showFullCon.onAdFailedToShowFullScreenContents();
+                }
+
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // Called when ad is dismissed.
+                    Log.d("TAG", "RewardAds was dismissed.");
+                    rewardedAd = null;
+                    showFullCon.onAdDismissedFullScreenContents();
+                    // Once the ad is released, the next one loads. Resets to slot 1 so the load
+                    // reads the priority setting again.
+                    Counter = 1;
+                    loadRewardAds(mcontext);
+                }
+            });
             rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("TAG", "The user earned the reward.");
-                    // This callback is attached only once the reward is earned. Full-screen events
-                    // that happen before that point do not reach showFullCon.
-                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdShowedFullScreenContent() {
-                            // Called when ad is shown.
-                            Log.d("TAG", "RewardAds was shown.");
-                            // Don't forget to set the ad reference to null so you
-                            // don't show the ad a second time.
-                            rewardedAd = null;
-                            showFullCon.onAdShowedFullScreenContents();
-                        }
-
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when ad fails to show.
-                            Log.d("TAG", "RewardAds failed to show.");
-                            showFullCon.onAdFailedToShowFullScreenContents();
-                        }
-
-
-                        @Override
-                        public void onAdDismissedFullScreenContent() {
-                            // Called when ad is dismissed.
-                            Log.d("TAG", "RewardAds was dismissed.");
-                            rewardedAd = null;
-                            showFullCon.onAdDismissedFullScreenContents();
-
-                        }
-                    });
                     onRewardAdsShow.onUserEarnedRewards();
-                    // Resets to slot 1 so the next load reads the priority setting again.
-                    Counter = 1;
-                    loadRewardAds(mcontext);
                 }
             });
             return true;

@@ -149,7 +149,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                // An ad that fails to show is dropped, so the next foreground
+                                // fetches a new one.
+                                appOpenAd = null;
                             }
 
 

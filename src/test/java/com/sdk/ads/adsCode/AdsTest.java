@@ -180,29 +180,32 @@ public class AdsTest {
     public void rewardedAdReportsTheRewardThenItsDismissal() {
         final List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity_More.class).setup().get();
-        prefs.setAM_FB_Priority("AM2");
+        prefs.setAM_FB_Priority("FB"); // the other network's value: slot 1
         onRewardAdsLoadListner load = new onRewardAdsLoadListner() {
             public void onAdLoadeds() { events.add("loaded"); }
             public void onAdFailedToLoads() { events.add("failed"); }
         };
         AllRewardAds.loadRewardAds(activity, load); // no key at all
         idle();
+        prefs.setAM_FB_Priority("AM2");
         prefs.setAM1_Rewarded_Video1("ca-app-pub-test/r1");
         prefs.setAM2_Rewarded_Video("ca-app-pub-test/r2");
         AllRewardAds.loadRewardAds(activity, load);
         idle();
-        assertTrue(AllRewardAds.ShowRewardAdsWithListner(activity, new onRewardAdsShowFullCon() {
+        onRewardAdsShowFullCon fullCon = new onRewardAdsShowFullCon() {
             public void onAdShowedFullScreenContents() { events.add("shown"); }
             public void onAdFailedToShowFullScreenContents() { events.add("not shown"); }
             public void onAdDismissedFullScreenContents() { events.add("dismissed"); }
-        }, new onRewardAdsShowListner() {
+        };
+        onRewardAdsShowListner reward = new onRewardAdsShowListner() {
             public void onUserEarnedRewards() { events.add("earned"); }
-        }));
+        };
+        assertTrue(AllRewardAds.ShowRewardAdsWithListner(activity, fullCon, reward));
         idle();
-        assertEquals(Arrays.asList("failed", "loaded", "earned", "dismissed"), events);
-        prefs.setAds_On_Off("on");
-        AllAdsKeyPlace.LoadRewardedAds(activity); // the loader without a listener keeps to "AM2" too
+        assertEquals(Arrays.asList("failed", "loaded", "shown", "earned", "dismissed"), events);
+        // the next one loaded after the dismissal; the loader without a listener keeps to "AM2" too
         assertEquals("ca-app-pub-test/r2", AdLoadCallback.lastAdUnitId);
+        assertTrue(AllRewardAds.ShowRewardAdsWithListner(activity, fullCon, reward));
     }
 
     @Test
