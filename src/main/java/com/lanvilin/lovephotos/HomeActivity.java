@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
@@ -63,7 +62,6 @@ public class HomeActivity extends AppCompatActivity {
     public ArrayList arrayThemeList;
     public ArrayList arrayThemeList720;
     public static int permission_dn = 0;
-    private byte[] buffer = null;
 
     private DrawerLayout drawerLayout;
 
@@ -442,7 +440,6 @@ public class HomeActivity extends AppCompatActivity {
      * mkdir creates one level only, which is why MainFileFolder is created before App_AudioFolder.
      */
     public void DownloadRAW_Song() {
-        buffer = new byte[3000000];
         if (!Constant.MainFileFolder.exists()) {
             Constant.MainFileFolder.mkdir();
         }
@@ -450,15 +447,9 @@ public class HomeActivity extends AppCompatActivity {
             Constant.App_AudioFolder.mkdir();
         }
         try {
-            InputStream raw = getResources().openRawResource(R.raw._2);
-            FileOutputStream fos = new FileOutputStream(new File(Constant.App_AudioFolder, "tempRaw.mp3"));
-            // Only the bytes each read() returned are written, so tempRaw.mp3 is as long as the
-            // raw track.
-            for (int read; (read = raw.read(buffer)) > 0; ) {
-                fos.write(buffer, 0, read);
-            }
-            fos.close();
-            raw.close();
+            // The whole raw track is copied, so tempRaw.mp3 is as long as it; both streams are
+            // closed.
+            FileUtils.copyInputStreamToFile(getResources().openRawResource(R.raw._2), new File(Constant.App_AudioFolder, "tempRaw.mp3"));
         } catch (IOException e) {
             e.printStackTrace();
         }
