@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,11 +105,11 @@ public class MethodClass {
             if (list == null) {
                 return list;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             for (String str : list) {
                 arrayList.add(s + "/" + str);
             }
-            return (String[]) arrayList.toArray(new String[arrayList.size()]);
+            return arrayList.toArray(new String[arrayList.size()]);
         } catch (IOException e) {
             e.printStackTrace();
             return stringArray;
@@ -145,34 +144,34 @@ public class MethodClass {
         if (!(view.getParent() instanceof ConstraintLayout)) {
             view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
-        Bitmap createBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
+        Bitmap viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(viewBitmap));
         float width = AppliNam.NeWidth;
         float height = AppliNam.NeHeight;
-        float max = Math.max(width / createBitmap.getWidth(), height / createBitmap.getHeight());
-        float width2 = createBitmap.getWidth() * max;
-        float height2 = max * createBitmap.getHeight();
-        float f = (width - width2) / 2.0f;
-        float f2 = (height - height2) / 2.0f;
-        RectF rectF = new RectF(f, f2, width2 + f, height2 + f2);
-        Bitmap createBitmap2 = Bitmap.createBitmap(AppliNam.NeWidth, AppliNam.NeHeight, createBitmap.getConfig());
-        new Canvas(createBitmap2).drawBitmap(createBitmap, (Rect) null, rectF, (Paint) null);
-        return createBitmap2;
+        float max = Math.max(width / viewBitmap.getWidth(), height / viewBitmap.getHeight());
+        float scaledWidth = viewBitmap.getWidth() * max;
+        float scaledHeight = max * viewBitmap.getHeight();
+        float left = (width - scaledWidth) / 2.0f;
+        float top = (height - scaledHeight) / 2.0f;
+        RectF rectF = new RectF(left, top, scaledWidth + left, scaledHeight + top);
+        Bitmap outputBitmap = Bitmap.createBitmap(AppliNam.NeWidth, AppliNam.NeHeight, viewBitmap.getConfig());
+        new Canvas(outputBitmap).drawBitmap(viewBitmap, null, rectF, null);
+        return outputBitmap;
     }
 
-    public static Bitmap getImageFromAssetsFile(Context context, String str) {
+    public static Bitmap getImageFromAssetsFile(Context context, String path) {
         Bitmap bitmap = null;
         try {
-            InputStream open = context.getResources().getAssets().open(str);
+            InputStream stream = context.getResources().getAssets().open(path);
             try {
-                bitmap = BitmapFactory.decodeStream(open);
+                bitmap = BitmapFactory.decodeStream(stream);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            open.close();
+            stream.close();
             return bitmap;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return bitmap;
         }
     }
@@ -185,21 +184,21 @@ public class MethodClass {
                 if (list == null) {
                     return list;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> arrayList = new ArrayList<>();
                 for (String str : list) {
                     arrayList.add("frames/" + str);
                 }
-                return (String[]) arrayList.toArray(new String[arrayList.size()]);
+                return arrayList.toArray(new String[arrayList.size()]);
             }else {
                 String[] list = activity.getAssets().list("frames2");
                 if (list == null) {
                     return list;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> arrayList = new ArrayList<>();
                 for (String str : list) {
                     arrayList.add("frames2/" + str);
                 }
-                return (String[]) arrayList.toArray(new String[arrayList.size()]);
+                return arrayList.toArray(new String[arrayList.size()]);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -247,9 +246,9 @@ public class MethodClass {
             isWidthHeightResizePhoto = true;
         } else {
             if (bitmapPhoto.getWidth() < bitmapPhoto.getHeight()) {
-                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), (Paint) null);
+                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), null);
             } else {
-                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), (Paint) null);
+                canvas.drawBitmap(bitmapPhoto, new Rect(0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight()), new Rect((createBitmap.getWidth() - ((int) getWidthOrg)) / 2, (createBitmap.getHeight() - ((int) getHeightOrg)) / 2, (createBitmap.getWidth() + ((int) getWidthOrg)) / 2, (createBitmap.getHeight() + ((int) getHeightOrg)) / 2), null);
             }
             canvas.save();
             canvas.restore();
@@ -258,18 +257,18 @@ public class MethodClass {
         if (isWidthHeightResizePhoto)
             return createBitmap;
 
-        Bitmap createBitmap1 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(createBitmap1);
+        Bitmap resultBitmap = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas resultCanvas = new Canvas(resultBitmap);
         Paint pa1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         pa1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         Bitmap newBitmap = AdjustCenterCropImage(bitmapPhoto, AppliNam.NeWidth, AppliNam.NeHeight);
         Bitmap blurBitmapy = ApplyBlur(newBitmap);
-        canvas2.drawBitmap(blurBitmapy, 0f, 0f, null);
-        canvas2.drawBitmap(createBitmap, 0,
+        resultCanvas.drawBitmap(blurBitmapy, 0f, 0f, null);
+        resultCanvas.drawBitmap(createBitmap, 0,
                 0, pa1);
         pa1.setXfermode(null);
-        return createBitmap1;
+        return resultBitmap;
     }
 
     private static Bitmap BitmapCenter(Bitmap bitmapPhoto) {
@@ -291,15 +290,15 @@ public class MethodClass {
         }
 
         float ratio = Math.max(dstWidth / (width * 1.0f), dstHeight / (height * 1.0f));
-        float width2 = width * ratio;
-        float height2 = ratio * height;
-        float f = (dstWidth - width2) / 2;
-        float f2 = (dstHeight - height2) / 2;
+        float scaledWidth = width * ratio;
+        float scaledHeight = ratio * height;
+        float left = (dstWidth - scaledWidth) / 2;
+        float top = (dstHeight - scaledHeight) / 2;
 
-        RectF rectF = new RectF(f, f2, width2 + f, height2 + f2);
-        Bitmap createBitmap = Bitmap.createBitmap(dstWidth, dstHeight, srcBmp.getConfig());
-        new Canvas(createBitmap).drawBitmap(srcBmp, (Rect) null, rectF, (Paint) null);
-        return createBitmap;
+        RectF rectF = new RectF(left, top, scaledWidth + left, scaledHeight + top);
+        Bitmap croppedBitmap = Bitmap.createBitmap(dstWidth, dstHeight, srcBmp.getConfig());
+        new Canvas(croppedBitmap).drawBitmap(srcBmp, null, rectF, null);
+        return croppedBitmap;
     }
 
     // Stack blur: a horizontal pass into per-channel buffers, then a vertical pass back into the pixels
@@ -310,172 +309,165 @@ public class MethodClass {
         Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
         int width = copy.getWidth();
         int height = copy.getHeight();
-        int i2 = width * height;
-        int[] iArr = new int[i2];
-        copy.getPixels(iArr, 0, width, 0, 0, width, height);
-        int i3 = width - 1;
-        int i4 = height - 1;
-        int[] iArr2 = new int[i2];
-        int[] iArr3 = new int[i2];
-        int[] iArr4 = new int[i2];
-        int[] iArr5 = new int[Math.max(width, height)];
-        int[] iArr6 = new int[112896];
-        for (int i5 = 0; i5 < 112896; i5++) {
-            iArr6[i5] = i5 / 441;
+        int pixelCount = width * height;
+        int[] pixels = new int[pixelCount];
+        copy.getPixels(pixels, 0, width, 0, 0, width, height);
+        int lastX = width - 1;
+        int lastY = height - 1;
+        int[] red = new int[pixelCount];
+        int[] green = new int[pixelCount];
+        int[] blue = new int[pixelCount];
+        int[] edgeIndex = new int[Math.max(width, height)];
+        int[] divideTable = new int[112896];
+        for (int i = 0; i < 112896; i++) {
+            divideTable[i] = i / 441;
         }
-        int[][] iArr7 = (int[][]) Array.newInstance(int.class, 41, 3);
-        int i6 = 0;
-        int i7 = 0;
-        for (int i8 = 0; i8 < height; i8++) {
-            int i9 = 0;
-            int i10 = 0;
-            int i11 = 0;
-            int i12 = 0;
-            int i13 = 0;
-            int i14 = 0;
-            int i15 = 0;
-            int i16 = 0;
-            int i17 = 0;
-            int i18 = i9;
-            for (int i19 = -RADIUS; i19 <= RADIUS; i19++) {
-                int i20 = iArr[i7 + Math.min(i3, Math.max(i19, 0))];
-                int[] iArr8 = iArr7[i19 + RADIUS];
-                iArr8[0] = (i20 & 16711680) >> 16;
-                iArr8[1] = (i20 & 65280) >> 8;
-                iArr8[2] = i20 & 255;
-                int abs = 21 - StrictMath.abs(i19);
-                i18 += iArr8[0] * abs;
-                i10 += iArr8[1] * abs;
-                i11 += iArr8[2] * abs;
-                if (i19 > 0) {
-                    i15 += iArr8[0];
-                    i16 += iArr8[1];
-                    i17 += iArr8[2];
+        int[][] stack = new int[41][3];
+        int outIndex = 0;
+        int rowStart = 0;
+        for (int y = 0; y < height; y++) {
+            int redSum = 0;
+            int greenSum = 0;
+            int blueSum = 0;
+            int redOutSum = 0;
+            int greenOutSum = 0;
+            int blueOutSum = 0;
+            int redInSum = 0;
+            int greenInSum = 0;
+            int blueInSum = 0;
+            for (int i = -RADIUS; i <= RADIUS; i++) {
+                int pixel = pixels[rowStart + Math.min(lastX, Math.max(i, 0))];
+                int[] entry = stack[i + RADIUS];
+                entry[0] = (pixel & 0xff0000) >> 16;
+                entry[1] = (pixel & 0x00ff00) >> 8;
+                entry[2] = pixel & 255;
+                int weight = 21 - Math.abs(i);
+                redSum += entry[0] * weight;
+                greenSum += entry[1] * weight;
+                blueSum += entry[2] * weight;
+                if (i > 0) {
+                    redInSum += entry[0];
+                    greenInSum += entry[1];
+                    blueInSum += entry[2];
                 } else {
-                    i12 += iArr8[0];
-                    i13 += iArr8[1];
-                    i14 += iArr8[2];
+                    redOutSum += entry[0];
+                    greenOutSum += entry[1];
+                    blueOutSum += entry[2];
                 }
             }
-            int i21 = RADIUS;
-            for (int i22 = 0; i22 < width; i22++) {
-                iArr2[i6] = iArr6[i18];
-                iArr3[i6] = iArr6[i10];
-                iArr4[i6] = iArr6[i11];
-                int i23 = i18 - i12;
-                int i24 = i10 - i13;
-                int i25 = i11 - i14;
-                int[] iArr9 = iArr7[((i21 - RADIUS) + 41) % 41];
-                int i26 = i12 - iArr9[0];
-                int i27 = i13 - iArr9[1];
-                int i28 = i14 - iArr9[2];
-                if (i8 == 0) {
-                    iArr5[i22] = Math.min(i22 + RADIUS + 1, i3);
+            int stackPointer = RADIUS;
+            for (int x = 0; x < width; x++) {
+                red[outIndex] = divideTable[redSum];
+                green[outIndex] = divideTable[greenSum];
+                blue[outIndex] = divideTable[blueSum];
+                redSum -= redOutSum;
+                greenSum -= greenOutSum;
+                blueSum -= blueOutSum;
+                int[] entry = stack[((stackPointer - RADIUS) + 41) % 41];
+                redOutSum -= entry[0];
+                greenOutSum -= entry[1];
+                blueOutSum -= entry[2];
+                if (y == 0) {
+                    edgeIndex[x] = Math.min(x + RADIUS + 1, lastX);
                 }
-                int i29 = iArr[i7 + iArr5[i22]];
-                iArr9[0] = (i29 & 16711680) >> 16;
-                iArr9[1] = (i29 & 65280) >> 8;
-                iArr9[2] = i29 & 255;
-                int i30 = i15 + iArr9[0];
-                int i31 = i16 + iArr9[1];
-                int i32 = i17 + iArr9[2];
-                int i34 = i23 + i30;
-                i10 = i24 + i31;
-                i11 = i25 + i32;
-                i21 = (i21 + 1) % 41;
-                int[] iArr10 = iArr7[i21 % 41];
-                i12 = i26 + iArr10[0];
-                i13 = i27 + iArr10[1];
-                i14 = i28 + iArr10[2];
-                i15 = i30 - iArr10[0];
-                i16 = i31 - iArr10[1];
-                i17 = i32 - iArr10[2];
-                i18 = i34;
-                i6++;
+                int pixel = pixels[rowStart + edgeIndex[x]];
+                entry[0] = (pixel & 0xff0000) >> 16;
+                entry[1] = (pixel & 0x00ff00) >> 8;
+                entry[2] = pixel & 255;
+                redInSum += entry[0];
+                greenInSum += entry[1];
+                blueInSum += entry[2];
+                redSum += redInSum;
+                greenSum += greenInSum;
+                blueSum += blueInSum;
+                stackPointer = (stackPointer + 1) % 41;
+                entry = stack[stackPointer % 41];
+                redOutSum += entry[0];
+                greenOutSum += entry[1];
+                blueOutSum += entry[2];
+                redInSum -= entry[0];
+                greenInSum -= entry[1];
+                blueInSum -= entry[2];
+                outIndex++;
             }
-            i7 += width;
+            rowStart += width;
         }
-        int i37 = 0;
-        while (i37 < width) {
-            int i38 = -RADIUS;
-            int i39 = width * i38;
-            int i40 = 0;
-            int i41 = 0;
-            int i42 = i38;
-            int i43 = 0;
-            int i44 = 0;
-            int i45 = 0;
-            int i46 = 0;
-            int i47 = 0;
-            int i48 = 0;
-            int i49 = 0;
-            while (i42 <= RADIUS) {
-                int i50 = Math.max(0, i39) + i37;
-                int[] iArr11 = iArr7[i42 + RADIUS];
-                iArr11[0] = iArr2[i50];
-                iArr11[1] = iArr3[i50];
-                iArr11[2] = iArr4[i50];
-                int abs2 = 21 - Math.abs(i42);
-                i40 += iArr2[i50] * abs2;
-                i41 += iArr3[i50] * abs2;
-                i43 += iArr4[i50] * abs2;
-                if (i42 > 0) {
-                    i49 += iArr11[0];
-                    i44 += iArr11[1];
-                    i45 += iArr11[2];
+        int x = 0;
+        while (x < width) {
+            int i = -RADIUS;
+            int offset = width * i;
+            int redSum = 0;
+            int greenSum = 0;
+            int blueSum = 0;
+            int redInSum = 0;
+            int greenInSum = 0;
+            int blueInSum = 0;
+            int redOutSum = 0;
+            int greenOutSum = 0;
+            int blueOutSum = 0;
+            while (i <= RADIUS) {
+                int index = Math.max(0, offset) + x;
+                int[] entry = stack[i + RADIUS];
+                entry[0] = red[index];
+                entry[1] = green[index];
+                entry[2] = blue[index];
+                int weight = 21 - Math.abs(i);
+                redSum += red[index] * weight;
+                greenSum += green[index] * weight;
+                blueSum += blue[index] * weight;
+                if (i > 0) {
+                    redInSum += entry[0];
+                    greenInSum += entry[1];
+                    blueInSum += entry[2];
                 } else {
-                    i46 += iArr11[0];
-                    i47 += iArr11[1];
-                    i48 += iArr11[2];
+                    redOutSum += entry[0];
+                    greenOutSum += entry[1];
+                    blueOutSum += entry[2];
                 }
-                if (i42 < i4) {
-                    i39 += width;
+                if (i < lastY) {
+                    offset += width;
                 }
-                i42++;
+                i++;
             }
-            int i51 = i37;
-            int i52 = RADIUS;
-            int i53 = i43;
-            int i54 = i52;
-            int i55 = i51;
-            int i56 = 0;
-            while (i56 < height) {
-                iArr[i55] = (iArr[i55] & -16777216) | (iArr6[i40] << 16) | (iArr6[i41] << 8) | iArr6[i53];
-                int i57 = i40 - i46;
-                int i58 = i41 - i47;
-                int i59 = i53 - i48;
-                int[] iArr12 = iArr7[((i54 - RADIUS) + 41) % 41];
-                int i60 = i46 - iArr12[0];
-                int i61 = i47 - iArr12[1];
-                int i62 = i48 - iArr12[2];
-                if (i37 == 0) {
-                    iArr5[i56] = Math.min(i56 + i52 + 1, i4) * width;
+            int stackPointer = RADIUS;
+            int pixelIndex = x;
+            int y = 0;
+            while (y < height) {
+                pixels[pixelIndex] = (pixels[pixelIndex] & 0xff000000) | (divideTable[redSum] << 16) | (divideTable[greenSum] << 8) | divideTable[blueSum];
+                redSum -= redOutSum;
+                greenSum -= greenOutSum;
+                blueSum -= blueOutSum;
+                int[] entry = stack[((stackPointer - RADIUS) + 41) % 41];
+                redOutSum -= entry[0];
+                greenOutSum -= entry[1];
+                blueOutSum -= entry[2];
+                if (x == 0) {
+                    edgeIndex[y] = Math.min(y + RADIUS + 1, lastY) * width;
                 }
-                int i63 = i37 + iArr5[i56];
-                iArr12[0] = iArr2[i63];
-                iArr12[1] = iArr3[i63];
-                iArr12[2] = iArr4[i63];
-                i49 += iArr12[0];
-                i44 += iArr12[1];
-                i45 += iArr12[2];
-                i40 = i57 + i49;
-                i41 = i58 + i44;
-                int i64 = i59 + i45;
-                i54 = (i54 + 1) % 41;
-                int[] iArr13 = iArr7[i54];
-                i46 = i60 + iArr13[0];
-                i47 = i61 + iArr13[1];
-                i48 = i62 + iArr13[2];
-                i49 -= iArr13[0];
-                i44 -= iArr13[1];
-                i45 -= iArr13[2];
-                i55 += width;
-                i56++;
-                i53 = i64;
+                int index = x + edgeIndex[y];
+                entry[0] = red[index];
+                entry[1] = green[index];
+                entry[2] = blue[index];
+                redInSum += entry[0];
+                greenInSum += entry[1];
+                blueInSum += entry[2];
+                redSum += redInSum;
+                greenSum += greenInSum;
+                blueSum += blueInSum;
+                stackPointer = (stackPointer + 1) % 41;
+                entry = stack[stackPointer];
+                redOutSum += entry[0];
+                greenOutSum += entry[1];
+                blueOutSum += entry[2];
+                redInSum -= entry[0];
+                greenInSum -= entry[1];
+                blueInSum -= entry[2];
+                pixelIndex += width;
+                y++;
             }
-            i37++;
+            x++;
         }
-        copy.setPixels(iArr, 0, width, 0, 0, width, height);
+        copy.setPixels(pixels, 0, width, 0, 0, width, height);
         return copy;
     }
 }
