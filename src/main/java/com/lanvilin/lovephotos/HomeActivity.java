@@ -59,8 +59,8 @@ public class HomeActivity extends AppCompatActivity {
     FrameLayout img_go;
     FrameLayout img_creation;
 
-    public ArrayList arrayThemeList;
-    public ArrayList arrayThemeList720;
+    public ArrayList<String> arrayThemeList;
+    public ArrayList<String> arrayThemeList720;
     public static int permission_dn = 0;
 
     private DrawerLayout drawerLayout;
@@ -264,10 +264,10 @@ public class HomeActivity extends AppCompatActivity {
             AppliNam.INSTA_WHTS = true;
             AppliNam.EffectNo = 1;
 
-            AppCompatImageView appCompatImageView = dialog.findViewById(R.id.Img_selInsta);
-            AppCompatImageView appCompatImageView2 = dialog.findViewById(R.id.Img_selWtsapp);
-            appCompatImageView.setImageResource(R.drawable.ic_formate_sel);
-            appCompatImageView2.setImageResource(R.drawable.ic_formate_unsel);
+            AppCompatImageView Img_selInsta = dialog.findViewById(R.id.Img_selInsta);
+            AppCompatImageView Img_selWtsapp = dialog.findViewById(R.id.Img_selWtsapp);
+            Img_selInsta.setImageResource(R.drawable.ic_formate_sel);
+            Img_selWtsapp.setImageResource(R.drawable.ic_formate_unsel);
 
             RelativeLayout Img_DInsta = dialog.findViewById(R.id.Img_DInsta);
             RelativeLayout Img_DWtsapp = dialog.findViewById(R.id.Img_DWtsapp);
@@ -276,8 +276,8 @@ public class HomeActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     AppliNam.INSTA_WHTS = true;
                     AppliNam.EffectNo = 1;
-                    appCompatImageView.setImageResource(R.drawable.ic_formate_sel);
-                    appCompatImageView2.setImageResource(R.drawable.ic_formate_unsel);
+                    Img_selInsta.setImageResource(R.drawable.ic_formate_sel);
+                    Img_selWtsapp.setImageResource(R.drawable.ic_formate_unsel);
                 }
             });
             Img_DWtsapp.setOnClickListener(new View.OnClickListener() {
@@ -285,8 +285,8 @@ public class HomeActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     AppliNam.INSTA_WHTS = false;
                     AppliNam.EffectNo = 2;
-                    appCompatImageView.setImageResource(R.drawable.ic_formate_unsel);
-                    appCompatImageView2.setImageResource(R.drawable.ic_formate_sel);
+                    Img_selInsta.setImageResource(R.drawable.ic_formate_unsel);
+                    Img_selWtsapp.setImageResource(R.drawable.ic_formate_sel);
                 }
             });
 
@@ -462,8 +462,8 @@ public class HomeActivity extends AppCompatActivity {
                 for (String theme : Constant.themeListhum) {
                     // The lists are recreated for every theme, so after the loop the fields hold
                     // only the last theme's paths.
-                    arrayThemeList = new ArrayList();
-                    arrayThemeList720 = new ArrayList();
+                    arrayThemeList = new ArrayList<>();
+                    arrayThemeList720 = new ArrayList<>();
                     SaveThumPng(MethodClass.getImageFromAssetsFile(HomeActivity.this, theme + "/thumb.png"), theme);
                     // If listing either asset folder throws, whatever paths were collected for
                     // this theme are still written below.
@@ -478,11 +478,11 @@ public class HomeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     for (int pos_ef = 0; pos_ef < arrayThemeList.size(); pos_ef++) {
-                        Bitmap getbit_bt = MethodClass.getImageFromAssetsFile(HomeActivity.this, (String) arrayThemeList.get(pos_ef));
+                        Bitmap getbit_bt = MethodClass.getImageFromAssetsFile(HomeActivity.this, arrayThemeList.get(pos_ef));
                         SaveImagesPng(getbit_bt, pos_ef, theme);
                     }
                     for (int pos2 = 0; pos2 < arrayThemeList720.size(); pos2++) {
-                        Save720ImagesPng(MethodClass.getImageFromAssetsFile(HomeActivity.this, (String) arrayThemeList720.get(pos2)), pos2, theme);
+                        Save720ImagesPng(MethodClass.getImageFromAssetsFile(HomeActivity.this, arrayThemeList720.get(pos2)), pos2, theme);
                     }
                 }
             }
@@ -503,7 +503,7 @@ public class HomeActivity extends AppCompatActivity {
         // File names come from the list index, not the asset name: folder "x" at index 7 gives
         // "x_007.png", and index 1234 gives "x_1234.png" because %03d only pads. The order is
         // whatever AssetManager.list returned.
-        File resulted = new File(foldersss, String.format(folder + "_%03d.png", new Object[]{Integer.valueOf(efNo)}));
+        File resulted = new File(foldersss, String.format(folder + "_%03d.png", efNo));
         try {
             // Any existing file is removed first so the new PNG replaces it. For PNG,
             // Bitmap.compress ignores the quality value of 100 because the format is lossless.
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity {
         if (!foldersss.exists()) {
             foldersss.mkdirs();
         }
-        File resulted = new File(foldersss, String.format(folder + "_%03d.png", new Object[]{Integer.valueOf(efNo)}));
+        File resulted = new File(foldersss, String.format(folder + "_%03d.png", efNo));
         try {
             if (resulted.exists()) {
                 resulted.delete();

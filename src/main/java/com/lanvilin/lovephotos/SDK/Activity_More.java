@@ -23,8 +23,7 @@ public class Activity_More extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_app_);
-        List list;
-        list = new ArrayList();
+        List<String> list = new ArrayList<>();
         // The interstitial is loaded first and then requested for display on create.
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
