@@ -830,8 +830,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                     Img_editdn.setVisibility(View.GONE);
                     pro_edit.setVisibility(View.VISIBLE);
 
-                    Intent gdrrrt = new Intent(EditImageActivity.this, TransitionActivity.class);
-                    startActivity(gdrrrt);
+                    Intent intent = new Intent(EditImageActivity.this, TransitionActivity.class);
+                    startActivity(intent);
                     finish();
 
 
@@ -897,9 +897,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 must match the request code the crop screen is started with. Any other result code,
-        // including cancel, leaves the photo unchanged.
-        if (requestCode == 203) {
+        // Any result code other than OK and the crop error, such as cancel, leaves the photo
+        // unchanged.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cropped image replaces the list entry and mCurrentBitmap, so sliders,
@@ -907,7 +907,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 AppliNam.mReadyImgBitmaps.set(mPosition, MethodClass.getReadyBitmap(result.getUri().toString(), false));
                 mCurrentBitmap = AppliNam.mReadyImgBitmaps.get(mPosition);
                 Img_filteredit.setImageBitmap(mCurrentBitmap);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 try {
                     // Only the crop error result reads the error. Any exception while showing it
                     // is only logged.

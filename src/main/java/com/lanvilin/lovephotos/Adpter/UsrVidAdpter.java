@@ -52,10 +52,9 @@ public class UsrVidAdpter extends RecyclerView.Adapter<UsrVidAdpter.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         String file = listFile.get(position);
-        // 47 is the character code for '/', so only the file name is kept. For example,
-        // "/x/y/clip.mp4" gives "clip.mp4". With no slash, lastIndexOf returns -1 and the whole
-        // string is kept.
-        String s = file.substring(file.lastIndexOf(47) + 1, file.length());
+        // Only the file name is kept. For example, "/x/y/clip.mp4" gives "clip.mp4". With no
+        // slash, lastIndexOf returns -1 and the whole string is kept.
+        String s = file.substring(file.lastIndexOf('/') + 1, file.length());
         holder.TVC_videoNm.setText(s);
 
         final String filePath = listFile.get(position);

@@ -6,7 +6,6 @@ package com.lanvilin.lovephotos.StickerView;
 public class FlipHorizontallyEvent extends AbstractFlipEvent {
     @Override
     public int getFlipDirection() {
-        // horizontal flip direction
-        return 1;
+        return StickerView.FLIP_HORIZONTALLY;
     }
 }
