@@ -268,11 +268,11 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         FrameLayout frameLayout = dialog.findViewById(R.id.nativeContainer);
         ViewGroup rlBanner = dialog.findViewById(R.id.rlBanner);
         AllCommonAds.NativeAdd(this, frameLayout, rlBanner);
-        LinearLayout artInstituteLogoImageView = dialog.findViewById(R.id.llNo);
-        LinearLayout nativeTV = dialog.findViewById(R.id.llYes);
+        LinearLayout llNo = dialog.findViewById(R.id.llNo);
+        LinearLayout llYes = dialog.findViewById(R.id.llYes);
         LinearLayout llHome = dialog.findViewById(R.id.llHome);
         llHome.setVisibility(View.INVISIBLE);
-        artInstituteLogoImageView.setOnClickListener(new View.OnClickListener() {
+        llNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -280,7 +280,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        nativeTV.setOnClickListener(new View.OnClickListener() {
+        llYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -195,10 +195,10 @@ public class SaveVideoActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(int position) {
                             String vPath = paths.get(position);
-                            File file2 = new File(Uri.fromFile(new File(vPath)).getPath());
+                            File videoFile = new File(Uri.fromFile(new File(vPath)).getPath());
 
-                            if (file2.exists()) {
-                                if (file2.delete()) {
+                            if (videoFile.exists()) {
+                                if (videoFile.delete()) {
                                     // The entry is removed from paths first, and then the same
                                     // position is reported to the adapter.
                                     paths.remove(position);

@@ -50,7 +50,7 @@ public class ShareActivity extends AppCompatActivity {
 
     private String yourRealPath;
     SimpleExoPlayerView ShrExoPlay;
-    private SimpleExoPlayer ecoPlayer;
+    private SimpleExoPlayer exoPlayer;
     DataSpec dataSpec;
 
     private boolean onBack;
@@ -97,7 +97,7 @@ public class ShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final String SubjectDT = "Download " + getString(R.string.app_name) + " : " + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
                 File file = new File(yourRealPath);
-                Uri photoURI = Uri.fromFile(file);
+                Uri videoURI = Uri.fromFile(file);
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -105,7 +105,7 @@ public class ShareActivity extends AppCompatActivity {
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, SubjectDT);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
                 startActivity(sharingIntent);
             }
         });
@@ -217,7 +217,7 @@ public class ShareActivity extends AppCompatActivity {
             dataSpec = new DataSpec(Uri.parse(yourRealPath));
             TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            ecoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
             // This one FileDataSource is opened here, before the player asks for it. A failed open
             // is only logged, and setup then continues.
             final FileDataSource fileDataSource = new FileDataSource();
@@ -235,16 +235,16 @@ public class ShareActivity extends AppCompatActivity {
                 }
             };
             // The media URI is read from the data source opened above, not from dataSpec directly.
-            MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
+            MediaSource videoSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
                     new DefaultExtractorsFactory(), (Handler) null, (ExtractorMediaSource.EventListener) null);
             // Playback repeats for as long as the player lives. The source is wrapped to loop, and
             // the repeat mode below is also set to ALL.
-            ecoPlayer.prepare(new LoopingMediaSource(audioSource));
+            exoPlayer.prepare(new LoopingMediaSource(videoSource));
 
-            ecoPlayer.setPlayWhenReady(true);
-            ShrExoPlay.setPlayer(ecoPlayer);
+            exoPlayer.setPlayWhenReady(true);
+            ShrExoPlay.setPlayer(exoPlayer);
             ShrExoPlay.setVisibility(View.VISIBLE);
-            ecoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,16 +318,16 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (ecoPlayer != null) {
-            ecoPlayer.release();
-            ecoPlayer = null;
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ecoPlayer == null) {
+        if (exoPlayer == null) {
             initializePlayer();
         }
     }

@@ -189,7 +189,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
         final LinearLayout llPrivacy = findViewById(R.id.llPrivacy);
 
         //get the menu button
-        final ImageView imFirstLanguage = findViewById(R.id.img);
+        final ImageView img = findViewById(R.id.img);
 
         //get the gift button
         RelativeLayout imgGift = findViewById(R.id.img_gift);
@@ -238,7 +238,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
         });
 
 
-        imFirstLanguage.setOnClickListener(new View.OnClickListener() {
+        img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -668,8 +668,8 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
         VidRVtxt_shadowColor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         listfont = MethodClass.AssetImageLoad(this, "fonts");
-        TvFontAdpter adpter1 = new TvFontAdpter(listfont, this);
-        VidRVtxt_font.setAdapter(adpter1);
+        TvFontAdpter fontAdpter = new TvFontAdpter(listfont, this);
+        VidRVtxt_font.setAdapter(fontAdpter);
 
         TypedArray colorArray = getResources().obtainTypedArray(R.array.textcolorarray);
         fontColorArray = new int[colorArray.length()];
@@ -682,11 +682,11 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
         colorArray.recycle();
 
         if (fontColorArray != null) {
-            TvClrAdpter adpter2 = new TvClrAdpter(fontColorArray, this);
-            VidRVtxt_Color.setAdapter(adpter2);
+            TvClrAdpter colorAdpter = new TvClrAdpter(fontColorArray, this);
+            VidRVtxt_Color.setAdapter(colorAdpter);
 
-            TvClrAdpter adpter3 = new TvClrAdpter(fontColorArray, this);
-            VidRVtxt_shadowColor.setAdapter(adpter3);
+            TvClrAdpter shadowColorAdpter = new TvClrAdpter(fontColorArray, this);
+            VidRVtxt_shadowColor.setAdapter(shadowColorAdpter);
         }
 
         VidRVtxt_Color.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -835,14 +835,14 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
      * Rescales the view's current image to AppliNam.NeWidth by NeHeight. It expects a
      * BitmapDrawable, and any other drawable type fails the cast.
      */
-    public void framimgchng(ImageView imageView12) {
-        boolean drawableEmpty = imageView12.getDrawable() == null;
+    public void framimgchng(ImageView imageView) {
+        boolean drawableEmpty = imageView.getDrawable() == null;
         if (drawableEmpty) {
             Log.e("frmimg", "=====null====");
         } else {
             Log.e("frmimg", "===notnull===");
-            Bitmap bitmap = ((BitmapDrawable) imageView12.getDrawable()).getBitmap();
-            imageView12.setImageBitmap(Bitmap.createScaledBitmap(bitmap, AppliNam.NeWidth, AppliNam.NeHeight, false));
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, AppliNam.NeWidth, AppliNam.NeHeight, false));
         }
     }
 
@@ -904,8 +904,7 @@ public class TransitionActivity extends AppCompatActivity implements IDemoView, 
     private void getMedia() {
         File file = Constant.AppAudioFile;
         Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
-        DemoPresenter demoPresenter = mDemoPresenter;
-        demoPresenter.setMusic(uri);
+        mDemoPresenter.setMusic(uri);
     }
 
     /**

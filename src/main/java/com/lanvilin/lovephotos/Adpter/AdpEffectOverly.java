@@ -21,14 +21,14 @@ public class AdpEffectOverly extends RecyclerView.Adapter<AdpEffectOverly.ViewHo
 
     public setOnItemClickListener sClickListener;
     private Context cont;
-    private ArrayList<String> mBlackWhiteList;
+    private ArrayList<String> mEffectList;
 
     public void setOnItemClickListener(final setOnItemClickListener sClickListener) {
         this.sClickListener = sClickListener;
     }
 
-    public AdpEffectOverly(ArrayList<String> mBlackWhiteList, Context cont) {
-        this.mBlackWhiteList = mBlackWhiteList;
+    public AdpEffectOverly(ArrayList<String> mEffectList, Context cont) {
+        this.mEffectList = mEffectList;
         this.cont = cont;
     }
 
@@ -43,13 +43,13 @@ public class AdpEffectOverly extends RecyclerView.Adapter<AdpEffectOverly.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Decodes the thumbnail from storage on every bind. If the file is missing or can't be
         // decoded, decodeFile returns null and the image is cleared.
-        holder.Img_overlyCust.setImageBitmap(BitmapFactory.decodeFile(mBlackWhiteList.get(position) + "/thumb.png", new BitmapFactory.Options()));
+        holder.Img_overlyCust.setImageBitmap(BitmapFactory.decodeFile(mEffectList.get(position) + "/thumb.png", new BitmapFactory.Options()));
 
     }
 
     @Override
     public int getItemCount() {
-        return mBlackWhiteList.size();
+        return mEffectList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
