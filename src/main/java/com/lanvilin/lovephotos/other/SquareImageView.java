@@ -23,11 +23,11 @@ public class SquareImageView extends AppCompatImageView {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
-        final int i = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? 1 : 0;
+        final boolean widthExact = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
         // true when exactly one of the two dimensions is EXACTLY
-        final boolean widthHeightEqual = (i ^ (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? 1 : 0)) != 0;
+        final boolean oneSideExact = widthExact ^ (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY);
         int size=0;
-        if (widthHeightEqual) {
+        if (oneSideExact) {
             if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
                 size = width;
             } else {

@@ -60,7 +60,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private void OurThemeOpenBetaAd(int KeyVal) {
         try {
             Log.d(LOG_TAG, "Can not show ad.");
-            com.sdk.ads.sdkData.AppPrefrence prefrence = new AppPrefrence(currentActivity);
+            AppPrefrence prefrence = new AppPrefrence(currentActivity);
             switch (KeyVal) {
                 case 0:
                     break;
@@ -160,7 +160,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 appOpenAd.show(currentActivity);
             } else {
                 Log.d(LOG_TAG, "Ads Not Loaded");
-                com.sdk.ads.sdkData.AppPrefrence prefrence = new AppPrefrence(currentActivity);
+                AppPrefrence prefrence = new AppPrefrence(currentActivity);
                 // "AMn" starts at slot n; "AM" or a non-number starts at slot 1.
                 Counter = AllInterstitialAdsPriority.FirstSlot(prefrence);
                 OurThemeOpenBetaAd(Counter);
