@@ -43,14 +43,13 @@ public class CropImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     mCropImageView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 95, out);
-                    out.close();
-                    finishWith(Uri.fromFile(file), null);
                 } catch (IOException e) {
                     finishWith(null, e);
+                    return;
                 }
+                finishWith(Uri.fromFile(file), null);
             }
         });
     }
